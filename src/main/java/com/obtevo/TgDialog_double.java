@@ -1,0 +1,122 @@
+package com.obtevo;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.telvaza.R;
+
+/**
+ * 自定义dialog，带固定按钮的双按钮弹窗
+ */
+public abstract class TgDialog_double extends AlertDialog implements
+		View.OnClickListener {
+
+	private TextView title;
+	private TextView msg;
+	private Button btn_ok;
+	private Button btn_cancle;
+
+	protected TgDialog_double(Context context) {
+		super(context);
+	}
+
+	public TgDialog_double(Context context, boolean cancelable,
+			DialogInterface.OnCancelListener cancelListener) {
+		super(context, cancelable, cancelListener);
+	}
+
+	public TgDialog_double(Context context, int theme) {
+		super(context, theme);
+	}
+
+	/**
+	 * Views are looked up only here, on the first show. Until then the getters return null and the
+	 * setters do nothing.
+	 */
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_2);
+		title = (TextView) findViewById(R.id.dialog_2_title);
+		msg = (TextView) findViewById(R.id.dialog_2_msg);
+		btn_ok = (Button) findViewById(R.id.dialog_2_ok);
+		btn_cancle = (Button) findViewById(R.id.dialog_2_cancle);
+		btn_ok.setOnClickListener(this);
+		btn_cancle.setOnClickListener(this);
+	}
+
+	public abstract void onClickOkButton();
+
+	public abstract void onClickCancelButton();
+
+	public TextView getTitle() {
+		return title;
+	}
+
+	/**
+	 * 设置标题内容
+	 */
+	public void setTitle(String s) {
+		if (title != null) {
+			title.setText(s);
+		}
+	}
+
+	/**
+	 * 设置提示内容
+	 */
+	public void setMsg(String s) {
+		if (msg != null) {
+			msg.setText(s);
+			// The message view is made visible only once text is set.
+			msg.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * 设置确认按钮文字
+	 */
+	public void setBtn_ok(String s) {
+		if (btn_ok != null) {
+			btn_ok.setText(s);
+		}
+	}
+
+	/**
+	 * 设置取消按钮文字
+	 */
+	public void setBtn_cancle(String s) {
+		if (btn_cancle != null) {
+			btn_cancle.setText(s);
+		}
+	}
+
+	/**
+	 * 获取确认按钮
+	 */
+	public Button getBtn_ok() {
+		return btn_ok;
+	}
+
+	/**
+	 * 获取取消按钮
+	 */
+	public Button getBtn_cancle() {
+		return btn_cancle;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click not on the cancel button counts as OK. Nothing here dismisses the dialog, so
+		// subclasses must do that.
+		if (v.getId() == R.id.dialog_2_cancle) {
+			onClickCancelButton();
+		} else {
+			onClickOkButton();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package tools;
+
+import android.view.View;
+
+public interface ListItemClickHelp { 
+	void onClick(View item, View widget, int position); 
+	}
