@@ -19,7 +19,7 @@ public class SysConfig {
 	public static final String IMAGE_FILE_Path= Img+"/temp.jpg";
 	
 	
-	public static  String APIhost = "http://api.lender.example/home";
+	public static  String APIhost = System.getProperty("APIhost", "http://api.lender.example/home");
 
 	public final static String App_version = APIhost + "/app/version";
 

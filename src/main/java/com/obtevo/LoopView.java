@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -39,7 +40,7 @@ public class LoopView extends View {
 		super(context, attrs);
 		paint.setTextSize(16 * getResources().getDisplayMetrics().scaledDensity);
 		paint.setTextAlign(Paint.Align.CENTER);
-		h = textHeight = (int) (paint.descent() - paint.ascent());
+		h = textHeight = (int) paint.getTextSize();
 		gestureDetector = new GestureDetector(context,
 				new GestureDetector.SimpleOnGestureListener() {
 					@Override
@@ -149,10 +150,10 @@ public class LoopView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (!gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP
-				|| event.getAction() == MotionEvent.ACTION_UP && timer == null) {
+		gestureDetector.onTouchEvent(event);
+		// A release without a fling or a tap aligns the wheel on the nearest item.
+		if (event.getAction() == MotionEvent.ACTION_UP && timer == null)
 			smoothScroll();
-		}
 		return true;
 	}
 

@@ -170,8 +170,7 @@ public class InvestStateCurrentProfitActivity extends BaseActivity implements Vi
 		// Relies on the item id equalling the row index. The row's receivedId goes to the detail
 		// screen as "id".
 		int id_r = mDataList.get((int)id).getReceivedId();
-		i.putExtra("id", id_r);
-		// This is sent as a String, so the receiving screen must read it as one.
+		i.putExtra("id", String.valueOf(id_r));
 		i.putExtra("type", "1");// 活期通
 		startActivity(i);
 	}

@@ -193,6 +193,6 @@ public class InvestStateCurrentRedeemRecordActivity extends BaseActivity impleme
 		// The adapter row id, not the position, indexes mDataList.
 		intent.putExtra("id", mDataList.get((int)id).getRedeemId());
 		intent.putExtra("type", "2");
-		
+		startActivity(intent);
 	}
 }

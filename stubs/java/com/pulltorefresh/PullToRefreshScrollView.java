@@ -1,0 +1,18 @@
+// Stand-in for the pull-to-refresh library's ScrollView wrapper.
+package com.pulltorefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
+
+	public PullToRefreshScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+		return new ScrollView(context, attrs);
+	}
+}
