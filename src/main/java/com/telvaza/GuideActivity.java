@@ -213,7 +213,7 @@ public class GuideActivity extends BaseActivity{
 	public void saveFile(Bitmap bm, String fileName) throws IOException {
 		File dirFile = new File(SysConfig.Cache);  
 		if(!dirFile.exists()){              
-			dirFile.mkdir();  
+			dirFile.mkdirs();  
 		}  
 		File myCaptureFile = new File(SysConfig.Cache + "/" + fileName);
 		BufferedOutputStream bos = new BufferedOutputStream(
