@@ -3,6 +3,7 @@ package com.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -13,6 +14,9 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
 	@Override
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-		return new ListView(context, attrs);
+		ListView l = new ListView(context, attrs);
+		// the library's pull header is the list's first row, so the screens' positions count it
+		l.addHeaderView(new View(context), null, false);
+		return l;
 	}
 }

@@ -240,9 +240,11 @@ class Bank {
 			JSONArray top = new JSONArray();
 			for (Loan x : loans) {
 				if (!x.current()) {
-					all.add(x.json());
-					if (x.d.optBoolean("recommend")) {
-						top.put(x.json0());
+					all.add(x.json().put("totalMoney", wan(x.total)));
+					// the top cards' own kinds: 1 added rate, 2 women only, 3 newcomers
+					int k = x.add > 0 ? 1 : x.tag.equals("女生") ? 2 : x.type > 3 ? 3 : 0;
+					if (x.d.optBoolean("recommend") && k > 0) {
+						top.put(x.json0().put("type", k));
 					}
 				}
 			}
@@ -358,9 +360,11 @@ class Bank {
 			for (Invest v : u.invests) {
 				if (!v.l.current() && v.status() == i(q, "status")) {
 					all.add(0, o("invest_id", v.id, "loan_name", v.l.name, "totalRate", "" + (v.l.rate + v.l.add), "cycle",
-							v.l.cycle, "profit", m(v.interest(0, v.l.cycle)), "totalMoney", m(v.l.total), "investMoney",
-							m(v.amount), "progress", "" + v.l.progress(), "endTime", day(v.l.end()), "imgtype", v.l.type,
-							"addRate", v.addRate > 0 ? "" + v.addRate : "", "addDay", v.addDay > 0 ? "" + v.addDay : "",
+							v.l.cycle, "profit", m(v.interest(0, v.l.cycle)), "totalMoney", wan(v.l.total), "investMoney",
+							m(v.amount), "progress", "" + v.l.progress(), "endTime", day(v.l.end()), "imgtype",
+							v.gift == null ? 0 : v.gift.type, "addRate", v.l.activity() ? "" + v.l.add : v.addRate > 0 ? ""
+									+ v.addRate : "", "addDay", v.l.activity() ? "" + v.l.addDay() : v.addDay > 0 ? ""
+									+ v.addDay : "",
 							"is_activity", v.l.activity() ? 1 : 0));
 				}
 			}
@@ -369,7 +373,7 @@ class Bank {
 		case "invest/regulardetails4user": {
 			Invest v = invest(i(q, "investId"));
 			return o("investId", v.id, "loanId", v.l.id, "name", v.l.name, "rate", v.l.rate, "status", v.status(), "cycle",
-					v.l.cycle, "totalMoney", m(v.l.total), "investMoney", m(v.amount), "investTime", time(v.time),
+					v.l.cycle, "totalMoney", wan(v.l.total), "investMoney", m(v.amount), "investTime", time(v.time),
 					"startRateTime", day(v.l.start()), "endTime", day(v.l.end()), "tradeId", "T" + v.id, "holdTime",
 					"" + v.days(v.l.start(), now), "addRate", v.addRate > 0 ? "" + v.addRate : "", "addDay",
 					v.addDay > 0 ? "" + v.addDay : "", "activityAddRate", v.l.add);
@@ -398,6 +402,7 @@ class Bank {
 			for (JSONObject p : u.payments()) {
 				if (p.getLong("at") > now == s(q, "status").equals("1")) {
 					all.add(p);
+					p.remove("at");
 					corpus += p.getDouble("corpus");
 					income += p.getDouble("income");
 				}
@@ -412,7 +417,7 @@ class Bank {
 			for (Invest v : u.invests) {
 				if (v.l.current()) {
 					all.add(0, o("investId", v.id, "name", v.l.name, "investProfit", m(v.profit(now)), "holdMoney", m(v.left),
-							"rate", "" + v.l.rate, "status", v.left > 0 ? "1" : "2", "imgtype", v.l.type));
+							"rate", "" + v.l.rate, "status", v.left > 0 ? "1" : "2", "imgtype", v.gift == null ? 0 : v.gift.type));
 				}
 			}
 			return page(all, q);
@@ -475,7 +480,7 @@ class Bank {
 				seven.put(o(fmt("MM-dd", t), r2(u.profit(true, t + DAY) - u.profit(true, t))));
 			}
 			return o("yesterdayProfit", m(u.profit(true, midnight(now)) - u.profit(true, midnight(now) - DAY)),
-					"totalProfit", m(u.profit(true, now)), "holdCurrent", m(hold), "status", l.status() == 2 ? 2 : 0,
+					"totalProfit", m(u.profit(true, now)), "holdCurrent", m(hold), "status", l.status(),
 					"loanId", l.id, "loanType", l.type, "canRedemMoney", m(hold), "sevenDayProfit", seven);
 		}
 		case "invest/redeem":
@@ -491,7 +496,7 @@ class Bank {
 			List<JSONObject> all = new ArrayList<JSONObject>();
 			for (JSONObject t : u.trades) {
 				if (i(q, "type") == 0 || t.getInt("type") == i(q, "type")) {
-					all.add(0, t);
+					all.add(0, new JSONObject(t, new String[] { "tradeId", "title", "time", "money", "direction", "notice" }));
 				}
 			}
 			return page(all, q);
@@ -525,8 +530,7 @@ class Bank {
 		case "sumapay/pay": {
 			Order or = order(s(q, "requestId"));
 			boolean ok = or != null && (or.done || or.pay());
-			return o("result", ok ? "0" : "1", "msg_result", ok ? "00000" : or == null ? "10004" : "10001", "message",
-					ok ? "支付成功" : or == null ? "订单不存在" : "支付未完成").toString();
+			return o("result", ok ? "0" : "1", "msg_result", ok ? "00000" : or == null ? "10004" : "10001").toString();
 		}
 		case "finance/withdraw2jdpay": {
 			u = me(q, "userId");
@@ -543,7 +547,7 @@ class Bank {
 			u.trade(3, "提现", -money);
 			u.msg("提现申请成功", "您提现的" + m(money) + "元将转入尾号" + tail(u.bankCard) + "的银行卡");
 			return o("withdraw_time", time(now), "withdraw_money", m(money), "withdraw_fee", m(fee), "withdraw_actual",
-					m(money - fee), "withdraw_bankcard", "**** " + tail(u.bankCard), "withdraw_bankname", u.bankName);
+					m(money - fee), "withdraw_bankcard", tail(u.bankCard), "withdraw_bankname", u.bankName);
 		}
 		case "finance/withdraw2force": {
 			u = me(q, "userId");
@@ -559,11 +563,13 @@ class Bank {
 				throw new Fail(8001, "您已完成实名认证");
 			}
 			ident(s(q, "realname"), s(q, "idcard"));
-			u.pending = new String[] { s(q, "realname"), s(q, "idcard").toUpperCase(Locale.US), "", "" };
+			u.realName = s(q, "realname");
+			u.idCard = s(q, "idcard").toUpperCase(Locale.US);
+			u.certified = 1;
 			return "";
 		case "async/bankvalid":
 			card(s(q, "bankcard"));
-			return o("bankName", bank(s(q, "bankcard")));
+			return "";
 		case "user/certificate4jdsms": {
 			u = me(q, "id");
 			String[] p = { s(q, "realname"), s(q, "idcard").toUpperCase(Locale.US), s(q, "bankcard"), s(q, "phone") };
@@ -622,10 +628,10 @@ class Bank {
 				}
 			}
 			double keep = d(q, "reserved_money");
-			if (keep < 0 || keep > 1e7 || !s(q, "reserved_money").matches("\\d+(\\.\\d{1,2})?")) {
+			if (keep > 1e7 || !s(q, "reserved_money").matches("\\d{1,8}")) {
 				throw new Fail(9002, "保留金额有误");
 			}
-			b[4] = m(keep);
+			b[4] = "" + (long) keep;
 			if (i(q, "status") == 1 && (u.certified == 0 || u.bankCard.isEmpty())) {
 				throw new Fail(9003, "请先实名认证并绑定银行卡");
 			}
@@ -672,7 +678,7 @@ class Bank {
 			double total = 0;
 			for (Exp e : u.exps) {
 				if (e.status == 3) {
-					all.add(0, o("id", e.id, "expId", e.id, "money", m(e.profit()), "source", e.source, "time", time(e.taken)));
+					all.add(0, o("id", e.id, "money", m(e.profit()), "source", e.source, "time", time(e.taken)));
 					total += e.profit();
 				}
 			}
@@ -694,8 +700,12 @@ class Bank {
 			for (User w : users) {
 				friends += w.inviter == u ? 1 : 0;
 			}
+			Calendar c = Calendar.getInstance();
+			c.add(Calendar.MONTH, -1);
+			// commissionList typeId 1: last month's only
+			String from = path.endsWith("List") && i(q, "typeId") == 1 ? fmt("yyyy-MM", c.getTimeInMillis()) : "";
 			for (JSONObject t : u.trades) {
-				if (t.getString("title").equals("邀请佣金")) {
+				if (t.getString("title").equals("邀请佣金") && t.getString("time").startsWith(from)) {
 					all.add(0, o("userName", t.get("notice"), "money", t.get("money"), "time", t.get("time")));
 					total += t.getDouble("money");
 					today += t.getString("time").startsWith(day(now)) ? t.getDouble("money") : 0;
@@ -712,8 +722,8 @@ class Bank {
 			u = me(q, "userId");
 			u.shares++;
 			JSONObject sh = data.getJSONObject("share");
-			return o("title", sh.getString("title"), "desription", sh.getString("description"), "description",
-					sh.getString("description"), "logo", sh.getString("logo"), "url", sh.getString("url") + u.invite());
+			return o("title", sh.getString("title"), "desription", sh.getString("description"), "logo", sh.getString("logo"),
+					"url", sh.getString("url") + u.invite());
 		}
 		default:
 			throw new Fail(404, "no such path: " + path);
@@ -758,9 +768,7 @@ class Bank {
 		return o("platInvestMoney", m(invested), "totalProfit", total, "platMakeMoney", m(earned), "commissionUrl",
 				data.getJSONObject("share").getString("url") + (u == null ? "" : u.invite()), "commissionTitle",
 				data.getJSONObject("share").getString("title"), "messageNum", unread, "noticeInfo", notices, "bannerInfo",
-				data.getJSONArray("banners"), "sevenDayProfit", seven, "recommendLoan", rec, "platformWorth", m(invested),
-				"todayExtra", "0.00", "totalInvest", m(invested), "yesterDayProfit", seven.getJSONObject(5).get("profit"),
-				"totalAssets", m(u == null ? 0 : u.balance + u.hold(true) + u.hold(false)));
+				data.getJSONArray("banners"), "sevenDayProfit", seven, "recommendLoan", rec);
 	}
 
 	JSONObject invest(User u, Loan l, Map<String, String> q) throws JSONException {
@@ -867,7 +875,12 @@ class Bank {
 		}
 		last = l.rest() <= 0 ? last : null;
 		JSONArray r = l.d.optJSONArray("rewards");
-		JSONObject j = o("investNums", "" + l.investors(), "investList", page(all, q));
+		JSONArray list = page(all, q);
+		if (list.length() == 0 && i(q, "page") > 1) {
+			// past the last page: a record without money, which ends the app's paging
+			list.put(o("money", "", "phone", "", "time", "", "platform", 0, "bidType", 0));
+		}
+		JSONObject j = o("investNums", "" + l.investors(), "investList", list);
 		Invest[] who = { first, top, last };
 		String[] k = { "first", "highest", "last" };
 		for (int n = 0; n < 3; n++) {
@@ -890,7 +903,7 @@ class Bank {
 					JSONObject b = a.getJSONObject(k);
 					double t = b.getDouble("totalMoney");
 					list.put(o("name", b.getString("name"), "rate", b.getString("rate"), "cycle", b.getString("cycle"),
-							"totalMoney", m(t), "weight", m(t * 100 / total) + "%", "profit", m(t * b.getDouble("rate")
+							"totalMoney", wan(t), "weight", m(t * 100 / total), "profit", m(t * b.getDouble("rate")
 									/ 36500), "caculateRateTime", day(midnight(now) - b.getInt("since") * DAY), "status",
 							b.getInt("status")));
 				}
@@ -916,6 +929,7 @@ class Bank {
 				(done ? blue : orange).put(c.get(Calendar.DAY_OF_MONTH));
 				if (i(q, "day") == 0 || i(q, "day") == c.get(Calendar.DAY_OF_MONTH)) {
 					(done ? got : wait).add(p);
+					p.remove("at");
 				}
 			}
 		}
@@ -971,7 +985,7 @@ class Bank {
 
 	User byInvite(String code) {
 		for (User u : users) {
-			if (u.invite().equalsIgnoreCase(code)) {
+			if (u.invite().equalsIgnoreCase(code) || u.phone.equals(code)) {
 				return u;
 			}
 		}
@@ -1173,7 +1187,7 @@ class Bank {
 		boolean oldPhoneOk;
 		double balance, fengfu;
 		User inviter;
-		String[] pending, bid = { "0", "0", "0", "0", "0.00" };
+		String[] pending, bid = { "0", "0", "0", "0", "0" };
 		final List<Gift> gifts = new ArrayList<Gift>();
 		final List<Exp> exps = new ArrayList<Exp>();
 		final List<Invest> invests = new ArrayList<Invest>();
@@ -1296,17 +1310,16 @@ class Bank {
 			for (Exp e : exps) {
 				exp += e.status == 1 ? e.amount : 0;
 			}
-			String sx = sex() == 0 ? "" : "" + sex();
-			return o("id", id, "photo", "", "userName", masked(), "realName", realName, "idCard", idCard.isEmpty() ? ""
-					: idCard.substring(0, 4) + "**********" + tail(idCard), "thridUserName", "", "sex", sex(), "hasInvest",
+			String sx = sex() == 0 ? "" : "" + sex(), ic = idCard.isEmpty() ? "" : idCard.substring(0, 4) + "**********"
+					+ tail(idCard);
+			return o("id", id, "photo", "", "userName", masked(), "realName", realName, "idCard", ic, "thridUserName", "", "sex", sex(), "hasInvest",
 					invests.isEmpty() ? 0 : 1, "certificate", certified, "phone", phone, "autoBidAuth", autoBidAuth, "email",
 					email, "emailStatus", emailStatus, "autoBidStatus", autoBid, "isValidBank", bankCard.isEmpty() ? 0 : 1,
 					"possessions", m(hold(true) + hold(false)), "current", m(hold(true)), "fixed", m(hold(false)), "balance",
 					m(balance), "balance_fengfu", m(fengfu), "totalExtra", m(commission), "yesterdayInterest", m(yesterday),
 					"totalInterest", m(profit(true, now) + profit(false, now) + rewards), "experienceGold", m(exp),
 					"commission", m(commission), "unUseGiftCount", "" + unused, "certificate4jd", "" + certified,
-					"realName4jd", realName, "idCard4jd", idCard, "sex4jd", sx, "bankCard", bankCard.isEmpty() ? ""
-							: "**** **** **** " + tail(bankCard), "bankName", bankName, "bankCardStatus", bankCard.isEmpty()
+					"realName4jd", realName, "idCard4jd", ic, "sex4jd", sx, "bankCard", tail(bankCard), "bankName", bankName, "bankCardStatus", bankCard.isEmpty()
 							? 0 : 1, "bankIcon", bankCard.isEmpty() ? "" : "{base}/img/bank" + bankCard.substring(0, 4)
 							+ ".png");
 		}

@@ -175,8 +175,8 @@ public class GuideActivity extends BaseActivity{
 
 					public void run() {
 						if (islocked) {
-							// For a locked account, having no network leads to the lock screen and
-							// having a network leads to the main screen.
+							// For a locked account, NoNetwork's true (a network is there) leads to
+							// the lock screen, and no network to the main screen.
 							if (UtilsTools.NoNetwork(GuideActivity.this)) {
 								startActivity(new Intent(mContext,
 										LockActivity.class));

@@ -142,7 +142,7 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 		tag = getIntent().getIntExtra("tag", -1);
 		mLoanId = getIntent().getIntExtra("LoanId", -1);
 		mLoanType = getIntent().getIntExtra("LoanType", -1);
-		isGirl = getIntent().getStringExtra("isGirl");
+		isGirl = "yes".equals(getIntent().getStringExtra("isGirl")) ? "yes" : "no";
 		addRate = getIntent().getDoubleExtra("addRate", 0.0);
 		money = getIntent().getIntExtra("et_money", 0);
 		shouyi = getIntent().getStringExtra("tv_profit");
@@ -471,8 +471,8 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 				Intent intent = new  Intent(mContext, ConfirmExplanActivity.class);
 				intent.putExtra("mLoanType", mLoanType);
 				intent.putExtra("isGirl", isGirl);
-				// Reads isGirl and, for the other case, mInvestInfo. Both must be present before
-				// this is tapped.
+				// For isGirl "no" this reads mInvestInfo, which must be present before this is
+				// tapped.
 				if(isGirl.equals("yes")){
 					intent.putExtra("rate", addRate);
 				}else{
@@ -1034,8 +1034,7 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 				double sum = 0;
 				if (isGirl.equals("yes")) {
 					// A loan with isGirl "yes" earns addRate from the intent instead of the loan's
-					// own rate. The comparison is called on isGirl, so the caller must pass that
-					// extra.
+					// own rate.
 					sum = mMoney * mInvestInfo.getDeadline() * addRate / 36500.0;
 				} else {
 					if (mInvestInfo.getIsActivity() == 0) {

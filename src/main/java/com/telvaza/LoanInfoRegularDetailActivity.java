@@ -101,6 +101,7 @@ public class LoanInfoRegularDetailActivity extends BaseActivity implements View.
 		// "LoanInfo" extra is absent, mData is null and initView throws.
 		mData = (Entity_Main_Regular_Detail) mIntent
 				.getSerializableExtra("LoanInfo");
+		LoanInfoRegularActivity.mLoanId = mData.getId();
 
 		initView();
 		setListener();

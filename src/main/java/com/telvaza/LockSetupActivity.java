@@ -65,6 +65,7 @@ public class LockSetupActivity extends Activity implements
 		lockPatternView.setOnPatternListener(this);
 
 		buttomText = (TextView) findViewById(R.id.lock_set_buttom_tv);
+		buttomText.setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.lock_set_title);
 		titleInfo = (TextView) findViewById(R.id.lock_set_info);
 

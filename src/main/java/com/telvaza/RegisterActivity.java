@@ -97,6 +97,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		ll_inivte = (LinearLayout) findViewById(R.id.reg_ll_invite);
 		img_invite_arrow = (ImageView) findViewById(R.id.reg_img_invite_arrow);
 		rl_layout = (RelativeLayout) findViewById(R.id.rl_layout);
+		photoCode = (ImageView) findViewById(R.id.reg_photoCode);
 
 		// 获取渠道号
 		preferences = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
@@ -130,6 +131,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		ll_inivte.setOnClickListener(this);
 		bt_next.setOnClickListener(this);
 		title_back.setOnClickListener(this);
+		photoCode.setOnClickListener(this);
 
 		et_tel.addTextChangedListener(new TextWatcher() {
 

@@ -853,7 +853,7 @@ public class UserAutoBidActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		if(APP.Instance.mUser.getAutoBidStatus() != 1){
-			APP.Instance.mUser.getAutoBidAuth();
+			if(APP.Instance.mUser.getAutoBidAuth() == 0) API_invest_autobidauth();
 		}	
 	}
 	@Override

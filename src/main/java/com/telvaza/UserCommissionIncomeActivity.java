@@ -196,9 +196,8 @@ public class UserCommissionIncomeActivity extends BaseActivity implements
 			} else {
 				this.list.addAll(newlist);
 			}
-			// A new adapter is built only when none exists. A tab switch clears it in onClick, so
-			// the freshly loaded list is bound here.
-			if (adapter == null) {
+			// Page 1 (a tab switch or a pull-down) binds a new adapter to the new list.
+			if (adapter == null || page == 1) {
 				adapter = new AdapterCommissionIncome(this, list);
 				lv_income.setAdapter(adapter);
 			} else {

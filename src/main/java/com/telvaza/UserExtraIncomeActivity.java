@@ -415,8 +415,8 @@ public class UserExtraIncomeActivity extends BaseActivity implements
 			} else {
 				mDatalists.addAll(newDatalists);
 			}
-			// The adapter is created on the first successful load. Later loads only notify it.
-			if (mAdapter == null) {
+			// Page 1 binds a new adapter to the new list. Later pages only notify it.
+			if (mAdapter == null || page == 1) {
 				mAdapter = new AdapterUserExtraIncome(mContext, mDatalists);
 				ptr_list.setAdapter(mAdapter);
 			} else {
