@@ -234,7 +234,6 @@ class Bank {
 			}
 			return a;
 		}
-		case "loan/regularlist":
 		case "loan/termlyList": {
 			List<JSONObject> all = new ArrayList<JSONObject>();
 			JSONArray top = new JSONArray();
@@ -272,7 +271,6 @@ class Bank {
 			}
 			return o("presell", page(pre, q), "repay", page(repay, q));
 		}
-		case "loan/newbiedetails":
 		case "loan/regulardetails":
 			return loan(i(q, "loanId")).json();
 		case "loan/currentdetails":
@@ -639,10 +637,6 @@ class Bank {
 			u.autoBid = i(q, "status") == 1 ? 1 : 0;
 			return "";
 		}
-		case "invest/switchautobid":
-			u = me(q, "userId");
-			u.autoBid = i(q, "status") == 1 ? 1 : 0;
-			return "";
 		case "invest/autobidauth":
 			return new Order(me(q, "userId"), "autoBidAuth", 0).merchant();
 		case "experience/gold": {

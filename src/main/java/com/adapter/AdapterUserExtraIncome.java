@@ -16,10 +16,21 @@ import java.util.List;
 public class AdapterUserExtraIncome extends CustomBaseAdapter {
 
 	private static int COLOR_R;
+	private final int layout, nameId, dateId, moneyId;
 
 	public AdapterUserExtraIncome(Context context, List<Entity_ExtraIncomeItem> dataList) {
+		this(context, dataList, R.layout.item_extra_income, R.id.item_trade_type, R.id.item_trade_date, R.id.item_trade_money);
+	}
+
+	/** The same row in another item layout. */
+	protected AdapterUserExtraIncome(Context context, List<? extends Entity_ExtraIncomeItem> dataList, int layout,
+			int nameId, int dateId, int moneyId) {
 		super(context, dataList);
 		COLOR_R = context.getResources().getColor(R.color.main);
+		this.layout = layout;
+		this.nameId = nameId;
+		this.dateId = dateId;
+		this.moneyId = moneyId;
 	}
 
 	@Override
@@ -27,10 +38,10 @@ public class AdapterUserExtraIncome extends CustomBaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = getInflater().inflate(R.layout.item_extra_income, parent, false);
-			holder.name = (TextView) convertView.findViewById(R.id.item_trade_type);
-			holder.date = (TextView) convertView.findViewById(R.id.item_trade_date);
-			holder.number = (TextView) convertView.findViewById(R.id.item_trade_money);
+			convertView = getInflater().inflate(layout, parent, false);
+			holder.name = (TextView) convertView.findViewById(nameId);
+			holder.date = (TextView) convertView.findViewById(dateId);
+			holder.number = (TextView) convertView.findViewById(moneyId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

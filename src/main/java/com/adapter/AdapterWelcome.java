@@ -11,9 +11,9 @@ import java.util.List;
  */
 public class AdapterWelcome extends PagerAdapter {
 
-	private List<View> mViews;
+	private List<? extends View> mViews;
 
-	public AdapterWelcome(List<View> views) {
+	public AdapterWelcome(List<? extends View> views) {
 		this.mViews = views;
 	}
 

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SystemNoticeAdapter extends CustomBaseAdapter {
 
-	public SystemNoticeAdapter(Context context, List<Entity_Main_Index_Notice> dataList) {
+	public SystemNoticeAdapter(Context context, List<? extends Entity_Main_Index_Notice> dataList) {
 		super(context, dataList);
 	}
 
@@ -38,9 +38,13 @@ public class SystemNoticeAdapter extends CustomBaseAdapter {
 		holder.title.setText(item.getTitle());
 		holder.time.setText(item.getTime());
 		holder.content.setText(item.getContent());
-		// Notices have no read state, so the unread dot stays hidden.
-		holder.dot.setVisibility(View.GONE);
+		holder.dot.setVisibility(isUnread(item) ? View.VISIBLE : View.GONE);
 		return convertView;
+	}
+
+	/** Notices have no read state, so the unread dot stays hidden. */
+	protected boolean isUnread(Entity_Main_Index_Notice item) {
+		return false;
 	}
 
 	public static class ViewHolder {

@@ -1,11 +1,8 @@
 package com.entity;
 
-/** One system message, filled by the caller. */
-public class Entity_System_Message {
+/** One system message, filled by the caller: a notice with an id and a read status. */
+public class Entity_System_Message extends Entity_Main_Index_Notice {
 	private String mid;
-	private String title;
-	private String content;
-	private String time;
 	private String status;
 
 	public String getMid() {
@@ -14,30 +11,6 @@ public class Entity_System_Message {
 
 	public void setMid(String mid) {
 		this.mid = mid;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
 	}
 
 	public String getStatus() {

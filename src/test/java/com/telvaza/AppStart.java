@@ -18,7 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, as Android does it: GuideActivity (the launcher) against the stub server, the splash
- * runs out, each screen it opens is followed, and the last one is drawn to target/start.png.
+ * runs out, each screen it opens is followed, and the screen the second launch reaches is drawn to
+ * target/start.png.
  * Run: mvn -B test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,16 +27,21 @@ public class AppStart extends AppTest {
 
 	@Test
 	public void start() throws Exception {
-		Activity screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
-		for (Intent next; ; screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-				.asSubclass(Activity.class), next).setup().get()) {
-			for (int i = 0; i < 40; i++) {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-				Thread.sleep(10);
+		Activity screen = null;
+		// A first launch ends on the guide pages; the next launch, as the stored version says, on the main screen.
+		for (int launch = 1; launch <= 2; launch++) {
+			screen = Robolectric.buildActivity(GuideActivity.class).setup().get();
+			for (Intent next; ; screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup().get()) {
+				for (int i = 0; i < 40; i++) {
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+					Thread.sleep(10);
+				}
+				if ((next = nextStarted()) == null) {
+					break;
+				}
 			}
-			if ((next = nextStarted()) == null) {
-				break;
-			}
+			System.out.println("Launch " + launch + " reached " + screen.getClass().getSimpleName());
 		}
 		View root = screen.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
