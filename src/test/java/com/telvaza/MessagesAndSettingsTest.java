@@ -250,7 +250,7 @@ public class MessagesAndSettingsTest extends AppTest {
 		click(config, R.id.ll_wechat);
 		UMSocialService umeng = ReflectionHelpers.getField(config, "mController");
 		BaseShareContent wx = umeng.shareMedia;
-		String link = "http://www.lender.example/invite?code=T" + APP.Instance.mUser.getId();
+		String link = "http://www.lender.example/invite/T" + APP.Instance.mUser.getId();
 		assertEquals(link + "?useragent=mobile", wx.targetUrl);
 		assertEquals("邀请好友一起赚收益", wx.title);
 		click(config, R.id.ll_sms);

@@ -86,7 +86,7 @@ public class ProductTest extends AppTest {
 		waitFor(() -> a.findViewById(R.id.rlShare).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.ll_wechat).performClick();
 		UMSocialService share = ReflectionHelpers.getField(a, "mController");
-		assertTrue(share.shareMedia.targetUrl.contains("code=T" + APP.Instance.mUser.getId()));
+		assertTrue(share.shareMedia.targetUrl.contains("/invite/T" + APP.Instance.mUser.getId()));
 	}
 
 	@Test
