@@ -51,6 +51,12 @@ class Bank {
 			JSONObject j = a.getJSONObject(i);
 			User u = new User(j.getString("phone"), j.getString("pwd"));
 			u.fengfu = j.optDouble("fengfu", 0);
+			u.realName = j.optString("realName");
+			u.idCard = j.optString("idCard");
+			u.certified = u.idCard.isEmpty() ? 0 : 1;
+			u.bankCard = j.optString("bankCard");
+			u.bankName = u.bankCard.isEmpty() ? "" : bank(u.bankCard);
+			u.validBank = j.optInt("validBank", 1);
 		}
 	}
 
@@ -596,6 +602,7 @@ class Bank {
 			}
 			u.bankCard = p[2];
 			u.bankName = bank(p[2]);
+			u.validBank = 1;
 			u.pending = null;
 			u.msg("绑卡成功", "您已绑定" + u.bankName + "尾号" + tail(p[2]) + "的银行卡");
 			return o("resultInfo", "绑卡成功", "text", "您已成功绑定" + u.bankName + "尾号" + tail(p[2]) + "的银行卡");
@@ -1052,7 +1059,7 @@ class Bank {
 	}
 
 	static void ident(String name, String id) {
-		if (name.length() < 2 || !id.matches("\\d{17}[\\dXx]")) {
+		if (name.length() < 2 || !id.matches("\\d{15}|\\d{17}[\\dXx]")) {
 			throw new Fail(8000, "姓名或身份证号有误，请前往修改");
 		}
 	}
@@ -1177,7 +1184,7 @@ class Bank {
 	class User {
 		final int id = ++seq;
 		String phone, pwd, realName = "", idCard = "", email = "", bankCard = "", bankName = "";
-		int certified, emailStatus, autoBid, autoBidAuth, shares;
+		int certified, emailStatus, autoBid, autoBidAuth, shares, validBank = 1;
 		boolean oldPhoneOk;
 		double balance, fengfu;
 		User inviter;
@@ -1205,8 +1212,9 @@ class Bank {
 			msg("注册成功", "欢迎加入，注册礼包已发放到您的账户");
 		}
 
+		/** Four characters, as the register screen takes them: the id in base 36. */
 		String invite() {
-			return "T" + id;
+			return String.format("%4s", Integer.toString(id, 36)).replace(' ', '0').toUpperCase(Locale.US);
 		}
 
 		int sex() {
@@ -1308,8 +1316,8 @@ class Bank {
 					+ tail(idCard);
 			return o("id", id, "photo", "", "userName", masked(), "realName", realName, "idCard", ic, "thridUserName", "", "sex", sex(), "hasInvest",
 					invests.isEmpty() ? 0 : 1, "certificate", certified, "phone", phone, "autoBidAuth", autoBidAuth, "email",
-					email, "emailStatus", emailStatus, "autoBidStatus", autoBid, "isValidBank", bankCard.isEmpty() ? 0 : 1,
-					"possessions", m(hold(true) + hold(false)), "current", m(hold(true)), "fixed", m(hold(false)), "balance",
+					email, "emailStatus", emailStatus, "autoBidStatus", autoBid, "isValidBank", bankCard.isEmpty() ? 0 : validBank,
+					"possessions", m(balance + hold(true) + hold(false)), "current", m(hold(true)), "fixed", m(hold(false)), "balance",
 					m(balance), "balance_fengfu", m(fengfu), "totalExtra", m(commission), "yesterdayInterest", m(yesterday),
 					"totalInterest", m(profit(true, now) + profit(false, now) + rewards), "experienceGold", m(exp),
 					"commission", m(commission), "unUseGiftCount", "" + unused, "certificate4jd", "" + certified,

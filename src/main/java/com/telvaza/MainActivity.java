@@ -273,6 +273,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		iv_1.setBackgroundResource(i == 1 ? R.drawable.main_select : R.drawable.main_not_select);
 		tv_1.setTextColor(i == 1 ? COLOR_MAIN : COLOR_TEXT);
 
+		iv_2.setBackgroundResource(i == 2 ? R.drawable.invest_select : R.drawable.invest_not_select);
+		tv_2.setTextColor(i == 2 ? COLOR_MAIN : COLOR_TEXT);
+
 		iv_3.setBackgroundResource(i == 3 ? R.drawable.discover_select : R.drawable.discover_not_select);
 		tv_3.setTextColor(i == 3 ? COLOR_MAIN : COLOR_TEXT);
 

@@ -52,6 +52,7 @@ public class AssetsTest extends AppTest {
 		m.findViewById(R.id.user_left_rl).performClick();
 		UserMoneyTotal t = follow(UserMoneyTotal.class);
 		waitFor(() -> text(t, R.id.user_total_circle_text).equals("10000.00元"));
+		assertEquals("10000.00", text(m, R.id.user_left_money));
 		assertEquals("2000.00元", text(t, R.id.user_total_term));
 		assertEquals("1000.00元", text(t, R.id.user_total_frozen));
 

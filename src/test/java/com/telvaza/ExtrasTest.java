@@ -157,7 +157,10 @@ public class ExtrasTest extends AppTest {
 	@Test
 	public void extraIncomeAndCommission() throws Exception {
 		JSONObject inviter = account("", false, 0);
-		JSONObject friend = account("T" + inviter.getInt("id"), true, 1300);
+		login(inviter);
+		Activity g = fromAccount(R.id.user_experience_rl);
+		waitFor(() -> !text(g, R.id.tv_InvitationCode).isEmpty());
+		JSONObject friend = fund(invitee(text(g, R.id.tv_InvitationCode)), true, 1300);
 		call("invest/add?userId=" + friend.getInt("id") + "&loanId=101&investMoney=1000");
 		login(inviter);
 		Activity a = fromAccount(R.id.user_income_rl);
@@ -240,8 +243,12 @@ public class ExtrasTest extends AppTest {
 		String p = String.format("159%08d", RANDOM.nextInt(100000000));
 		call("user/getverifycode?type=1&phone=" + p);
 		call("user/verifysms?type=1&phone=" + p + "&inviteCode=" + invite + "&verifycode=" + server.lastCode(p));
-		JSONObject u = call("user/register?phone=" + p + "&pwd=abc123&repwd=abc123");
-		String id = "" + u.getInt("id"), q = "?id=" + id + "&bankcard=4111111111111111&phone=" + p;
+		return fund(call("user/register?phone=" + p + "&pwd=abc123&repwd=abc123"), card, money);
+	}
+
+	/** Certifies the account with a card when asked and recharges it, paid. */
+	private static JSONObject fund(JSONObject u, boolean card, int money) throws Exception {
+		String p = u.getString("phone"), id = "" + u.getInt("id"), q = "?id=" + id + "&bankcard=4111111111111111&phone=" + p;
 		if (card) {
 			call("user/certificate4jdsms" + q + "&idcard=11010119900307001X&realname=" + URLEncoder.encode("张三", "UTF-8"));
 			call("user/certificate4jdcheck" + q + "&verifycode=" + server.lastCode(p));
@@ -256,6 +263,30 @@ public class ExtrasTest extends AppTest {
 			}
 		}
 		return u;
+	}
+
+	/** Registers a new account through the register screens with the invite code typed in; its record. */
+	private static JSONObject invitee(String invite) throws Exception {
+		String p = String.format("159%08d", RANDOM.nextInt(100000000));
+		Activity reg = open(RegisterActivity.class);
+		type(reg, R.id.reg_et_tel, p);
+		tap(reg.findViewById(R.id.reg_btn_getCode));
+		waitFor(() -> "已发送验证请求，请稍候".equals(ShadowToast.getTextOfLatestToast()));
+		type(reg, R.id.reg_et_code, server.lastCode(p));
+		tap(reg.findViewById(R.id.reg_ll_invite));
+		type(reg, R.id.reg_et_invite_code, invite);
+		while (nextStarted() != null) {
+		}
+		tap(reg.findViewById(R.id.reg_bt_next));
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = nextStarted()) != null);
+		Activity pwd = open(SetPwdActivity.class, next[0]);
+		type(pwd, R.id.et_new_psw, "abc123");
+		type(pwd, R.id.et_new_psw_again, "abc123");
+		APP.Instance.mUser = null;
+		tap(pwd.findViewById(R.id.bt_next));
+		waitFor(() -> APP.Instance.mUser != null);
+		return call("user/getinfo?userId=" + APP.Instance.mUser.getId());
 	}
 
 	/** Logs in through the app's own auto-login. */

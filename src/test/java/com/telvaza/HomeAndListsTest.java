@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,9 +169,11 @@ public class HomeAndListsTest extends AppTest {
 	@Test
 	public void currentAndRegularTabsListTheProductsAndOpenThem() throws Exception {
 		MainActivity main = open(MainActivity.class);
+		click(main, R.id.main_action_4);
 		click(main, R.id.main_action_2);
 		waitFor(() -> pages(main, R.id.invest_current_viewpager) == 1);
-		assertEquals("活期通", text(main, R.id.title_tv));
+		assertEquals("活期通", text(((Fragment) ReflectionHelpers.getField(main, "fragment2")).getView(), R.id.title_tv));
+		assertEquals("我的", text(main.fragment4.getView(), R.id.title_tv));
 		assertEquals("6.5", text(main, R.id.current_rate));
 		assertEquals("马上申购", text(main, R.id.current_buy_btn));
 		click(main, R.id.current_big);

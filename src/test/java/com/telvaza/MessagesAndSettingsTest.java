@@ -1,6 +1,7 @@
 package com.telvaza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,6 +116,7 @@ public class MessagesAndSettingsTest extends AppTest {
 	public void feedbackIsCheckedThenSent() throws Exception {
 		login();
 		UserFeedBackActivity fb = open(UserFeedBackActivity.class);
+		assertFalse(fb.findViewById(R.id.redeem_bt_commit).isShown());
 		click(fb, R.id.feedback_bt_commit);
 		toast("请输入反馈内容");
 		type(fb, R.id.et_opinion, "too short");
@@ -196,13 +198,13 @@ public class MessagesAndSettingsTest extends AppTest {
 		toast("新手机号与当前绑定的手机号相同");
 		type(step2, R.id.et_tel, fresh);
 		click(step2, R.id.tv_getCode);
-		waitFor(() -> server.lastCode(fresh) != null);
+		toast("已发送验证请求，请稍候");
 		type(step2, R.id.et_code, server.lastCode(fresh));
 		click(step2, R.id.bt_change);
 		toast("请先验证原手机号");
 		ResetPhoneStep1Activity step1 = open(ResetPhoneStep1Activity.class);
 		click(step1, R.id.tv_getCode);
-		waitFor(() -> server.lastCode(phone) != null);
+		toast("已发送验证请求，请稍候");
 		type(step1, R.id.et_code, String.format("%04d", (Integer.parseInt(server.lastCode(phone)) + 1) % 10000));
 		click(step1, R.id.bt_change);
 		toast("验证码错误");
@@ -250,7 +252,8 @@ public class MessagesAndSettingsTest extends AppTest {
 		click(config, R.id.ll_wechat);
 		UMSocialService umeng = ReflectionHelpers.getField(config, "mController");
 		BaseShareContent wx = umeng.shareMedia;
-		String link = "http://www.lender.example/invite/T" + APP.Instance.mUser.getId();
+		String link = "http://www.lender.example/invite/"
+				+ api("experience/gold?userId=" + APP.Instance.mUser.getId()).getJSONObject("data").getString("inviteCode");
 		assertEquals(link + "?useragent=mobile", wx.targetUrl);
 		assertEquals("邀请好友一起赚收益", wx.title);
 		click(config, R.id.ll_sms);

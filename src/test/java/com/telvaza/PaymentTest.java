@@ -38,7 +38,7 @@ public class PaymentTest extends AppTest {
 		String phone = user(0, 0);
 		Activity a = open(AuthenticationActivity.class);
 		type(a, R.id.et_realName, "张三");
-		type(a, R.id.et_person_id, "11010519491231002X");
+		type(a, R.id.et_person_id, "110105491231002");
 		a.findViewById(R.id.auth_bt_commit).performClick();
 		dialogOk();
 		a = open(UserBanksActivity.class, started(UserBanksActivity.class));
@@ -58,12 +58,14 @@ public class PaymentTest extends AppTest {
 		String phone = user(1, 0);
 		bind(open(UserSetWithdrawalsCard.class), R.id.et_bankCard, ICBC, phone);
 		assertEquals("工商银行", text(open(UserWithdrawalsCard.class, started(UserWithdrawalsCard.class)), R.id.tv_name));
-		Activity a = open(UserChangeWithdrawalsCard.class);
+		login("13800000003"); // the seeded account whose bound card is no longer valid
+		Activity a = open(UserChangeWithdrawalsCard.class, fromAccountTab(R.id.bt_withdrawals, UserChangeWithdrawalsCard.class));
 		assertEquals("原银行卡：工商银行(尾号0000)", text(a, R.id.tv_old_card));
-		bind(a, R.id.et_bankCard, CCB, phone);
+		bind(a, R.id.et_bankCard, CCB, "13800000003");
 		waitFor(a::isFinishing);
 		assertEquals("建设银行", APP.Instance.mUser.getBankName());
 		assertEquals("建设银行", info().getString("bankName"));
+		assertEquals(1, info().getInt("isValidBank"));
 	}
 
 	@Test

@@ -86,7 +86,8 @@ public class ProductTest extends AppTest {
 		waitFor(() -> a.findViewById(R.id.rlShare).getVisibility() == View.VISIBLE);
 		a.findViewById(R.id.ll_wechat).performClick();
 		UMSocialService share = ReflectionHelpers.getField(a, "mController");
-		assertTrue(share.shareMedia.targetUrl.contains("/invite/T" + APP.Instance.mUser.getId()));
+		assertTrue(share.shareMedia.targetUrl.contains("/invite/"
+				+ get("experience/gold?userId=" + APP.Instance.mUser.getId()).getJSONObject("data").getString("inviteCode")));
 	}
 
 	@Test

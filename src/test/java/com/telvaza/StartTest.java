@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -29,7 +31,15 @@ public class StartTest extends AppTest {
 
 	@Test
 	public void splashOpensTheGuideOnAFirstRunAndThenTheMainScreen() {
-		assertEquals(WelcomeActivity.class.getName(), splash().getComponent().getClassName());
+		Intent guide = splash();
+		assertEquals(WelcomeActivity.class.getName(), guide.getComponent().getClassName());
+		WelcomeActivity welcome = open(WelcomeActivity.class, guide);
+		View enter = welcome.findViewById(R.id.tv_toMain);
+		assertFalse(enter.isShown());
+		ViewPager pages = welcome.findViewById(R.id.vp_welcome);
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(enter.isShown());
 		Intent again = splash();
 		assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("looklook", again.getStringExtra("source"));
@@ -43,6 +53,12 @@ public class StartTest extends AppTest {
 		assertTrue(update.isShowing());
 		assertTrue(((TextView) update.findViewById(R.id.dialog_2_title)).getText().toString().endsWith("1.1"));
 		assertTrue(main.fragment1.isVisible());
+		int selected = ((TextView) main.findViewById(R.id.main_tv_1)).getCurrentTextColor();
+		main.findViewById(R.id.main_action_2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(selected, ((TextView) main.findViewById(R.id.main_tv_2)).getCurrentTextColor());
+		assertEquals(R.drawable.invest_select,
+				shadowOf(main.findViewById(R.id.main_image_2).getBackground()).getCreatedFromResId());
 		main.findViewById(R.id.main_action_3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.fragment3.isVisible());
@@ -51,6 +67,8 @@ public class StartTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.fragment4.isVisible());
 		assertFalse(main.fragment3.isVisible());
+		assertEquals(R.drawable.invest_not_select,
+				shadowOf(main.findViewById(R.id.main_image_2).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

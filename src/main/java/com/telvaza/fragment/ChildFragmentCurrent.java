@@ -60,7 +60,7 @@ public class ChildFragmentCurrent extends BaseFragment implements View.OnClickLi
 		
 		ll_refresh = (LinearLayout) rl_noInternet
 				.findViewById(R.id.ll_getAgain);
-		title = (TextView) getActivity().findViewById(R.id.title_tv);
+		title = (TextView) getView().findViewById(R.id.title_tv);
 		title.setText("活期通");
 		ll_refresh.setOnClickListener(this);
 
