@@ -491,7 +491,7 @@ class Bank {
 			return redeem(me(q, "userId"), d(q, "redMoney"));
 		case "finance/totalassets":
 			u = me(q, "userId");
-			return o("totalAmount", m(u.balance + u.hold(true) + u.hold(false)), "currentAmount", m(u.hold(true)),
+			return o("totalAmount", m(u.total()), "currentAmount", m(u.hold(true)),
 					"regularAmount", m(u.held(1)), "balance", m(u.balance), "frozenAmount", m(u.held(0)));
 		case "finance/totalprofit":
 			return profits(me(q, "userId"), i(q, "type"), q);
@@ -1267,6 +1267,11 @@ class Bank {
 			return h;
 		}
 
+		/** All the user's assets: the balance and both kinds of holdings. */
+		double total() {
+			return balance + hold(true) + hold(false);
+		}
+
 		double held(int status) {
 			double h = 0;
 			for (Invest v : invests) {
@@ -1317,7 +1322,7 @@ class Bank {
 			return o("id", id, "photo", "", "userName", masked(), "realName", realName, "idCard", ic, "thridUserName", "", "sex", sex(), "hasInvest",
 					invests.isEmpty() ? 0 : 1, "certificate", certified, "phone", phone, "autoBidAuth", autoBidAuth, "email",
 					email, "emailStatus", emailStatus, "autoBidStatus", autoBid, "isValidBank", bankCard.isEmpty() ? 0 : validBank,
-					"possessions", m(balance + hold(true) + hold(false)), "current", m(hold(true)), "fixed", m(hold(false)), "balance",
+					"possessions", m(total()), "current", m(hold(true)), "fixed", m(hold(false)), "balance",
 					m(balance), "balance_fengfu", m(fengfu), "totalExtra", m(commission), "yesterdayInterest", m(yesterday),
 					"totalInterest", m(profit(true, now) + profit(false, now) + rewards), "experienceGold", m(exp),
 					"commission", m(commission), "unUseGiftCount", "" + unused, "certificate4jd", "" + certified,
