@@ -1218,7 +1218,8 @@ class Bank {
 		}
 
 		int sex() {
-			return idCard.length() == 18 ? (idCard.charAt(16) - '0') % 2 == 1 ? 1 : 2 : 0;
+			int d = idCard.length() == 18 ? 16 : idCard.length() == 15 ? 14 : -1;
+			return d < 0 ? 0 : (idCard.charAt(d) - '0') % 2 == 1 ? 1 : 2;
 		}
 
 		String masked() {
