@@ -145,6 +145,8 @@ public class AdapterGiftCoupon extends CustomBaseAdapter {
      * leaves the styling from the row's previous use.
      */
     private void setUsableState(ViewHolder holder, final Entity_Gift_Coupon item) {
+        holder.iv_state.setOnClickListener(null);
+        holder.iv_state.setClickable(false);
         switch (item.getStatus()){
             case 1://待领取
                 holder.tv_name.setTextColor(COLOR_TITLE);
