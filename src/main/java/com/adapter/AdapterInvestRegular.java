@@ -125,9 +125,8 @@ public class AdapterInvestRegular extends CustomBaseAdapter {
             holder.tag.setText(item.getTag());
         }
 
-        // The name must have at least 4 characters, or this throws
-        // StringIndexOutOfBoundsException. Only the first 4 are shown.
-        String names=item.getName().substring(0, 4);
+        // Only the first 4 characters are shown. A shorter name is shown whole.
+        String names=item.getName().substring(0, Math.min(4, item.getName().length()));
         holder.name.setText(names);
         double da=item.getRate();
         // Double concatenation keeps one decimal for whole numbers, e.g. 9.0 shows as "9.0".
@@ -166,6 +165,7 @@ public class AdapterInvestRegular extends CustomBaseAdapter {
                 holder.recommend_iv_title.setImageResource(R.drawable.main_hd);
                 break;
             default:
+                holder.recommend_iv_title.setImageDrawable(null);
                 break;
         }
 
@@ -180,6 +180,7 @@ public class AdapterInvestRegular extends CustomBaseAdapter {
                 // dims it to half alpha.
                 holder.btn_pay.setEnabled(false);
                 holder.btn_pay.setAlpha(0.5f);
+                holder.iv_reguar.setVisibility(View.GONE);
                 holder.circle_seekbar.setVisibility(View.GONE);
                 break;
 
@@ -265,9 +266,9 @@ public class AdapterInvestRegular extends CustomBaseAdapter {
                                 if (item.getTag().equals("女生")) {
                                     i.putExtra("isGirl", "yes");
                                     // For "女生" products the combined rate is passed, e.g. rate 8.0
-                                    // plus add rate "1.5" gives 9.5. An empty add rate throws
-                                    // NumberFormatException.
-                                    i.putExtra("addRate", Double.parseDouble(item.getActivityAddRate()) + item.getRate());
+                                    // plus add rate "1.5" gives 9.5. An empty add rate counts
+                                    // as 0.
+                                    i.putExtra("addRate", (item.getActivityAddRate().equals("") ? 0 : Double.parseDouble(item.getActivityAddRate())) + item.getRate());
                                 } else {
                                     i.putExtra("isGirl", "no");
                                 }
