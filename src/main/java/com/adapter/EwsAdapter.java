@@ -148,8 +148,8 @@ public class EwsAdapter extends BaseExpandableListAdapter {
 			// Clears any badge image left on a recycled row before the product block is shown.
 			holder.dingqi_tag .setBackgroundResource(0);
 			// Only the first four characters of the name are shown. A name shorter than four
-			// characters throws StringIndexOutOfBoundsException.
-			String names = item.getName().substring(0, 4);
+			// characters is shown whole.
+			String names = item.getName().substring(0, Math.min(4, item.getName().length()));
 			
 			holder.name.		setText(	names);
 			
@@ -201,6 +201,7 @@ public class EwsAdapter extends BaseExpandableListAdapter {
 				holder.recommend_iv_title.setImageResource(R.drawable.main_hd);
 				break;
 			default:
+				holder.recommend_iv_title.setImageDrawable(null);
 				break;
 			}
 
@@ -257,9 +258,9 @@ public class EwsAdapter extends BaseExpandableListAdapter {
 						if (item.getTag().equals("女生")){
 							i.putExtra("isGirl", "yes");	
 							// The extra rate is the activity rate plus the base rate. For example,
-							// "1.5" and 8.0 give 9.5. An empty or non-numeric activity rate makes
-							// parseDouble throw.
-							i.putExtra("addRate",Double.parseDouble(item.getActivityAddRate())+item.getRate());
+							// "1.5" and 8.0 give 9.5. An empty or missing activity rate counts as 0;
+							// a non-numeric one makes parseDouble throw.
+							i.putExtra("addRate",(item.getActivityAddRate() == null || item.getActivityAddRate().equals("") ? 0 : Double.parseDouble(item.getActivityAddRate()))+item.getRate());
 							}
 						else{
 							i.putExtra("isGirl", "no");
