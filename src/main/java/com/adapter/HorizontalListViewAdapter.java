@@ -73,8 +73,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 		holder.	activityAddRate.	setText(	"%+"+ list.get(position).getActivityAddRate()+ "% ");
 		holder.cycle.setText(list.get(position).getCycle() + "天");
 	
-		// Types 4 and 5 share the same image. Any other type leaves the image from the layout or
-		// from the recycled row.
+		// Types 4 and 5 share the same image. Any other type shows no image.
 		switch (list.get(position).getType()) {
 		case 1:
 			holder.mImage.setImageResource(R.drawable.dingqi_liwu);
@@ -87,6 +86,9 @@ public class HorizontalListViewAdapter extends BaseAdapter {
 			break;
 		case 4:
 			holder.mImage.setImageResource(R.drawable.dingqi_xinshou);
+			break;
+		default:
+			holder.mImage.setImageDrawable(null);
 			break;
 		}
 
