@@ -62,7 +62,7 @@ public class UserBondsDetailAdapter extends CustomBaseAdapter {
 			viewHolder.tv_bondsWeigh.setText("占比： <0.1‰");
 		} else {
 			// Example: a weight of 0.0345 becomes 0.345 after the ×10 and rounds half up to 0.35‰.
-			BigDecimal it = new BigDecimal(weightTemp * 10);
+			BigDecimal it = new BigDecimal(Float.toString(weightTemp)).multiply(BigDecimal.TEN);
 			float itweight = (float) it.setScale(2, BigDecimal.ROUND_HALF_UP)
 					.doubleValue();
 			viewHolder.tv_bondsWeigh.setText("占比： " + itweight + "‰");
