@@ -237,8 +237,9 @@ public class UserExperienceGoldAdapter extends CustomBaseAdapter {
 		if(re.getCode() == 0){
 			if(re.getData().equals("succ")){
 				UtilsTools.MsgBox(getContext(), "领取成功");
-				UserExperienceGoldActivity user = new UserExperienceGoldActivity();
-				user.initData();			
+				if (getContext() instanceof UserExperienceGoldActivity) {
+					((UserExperienceGoldActivity) getContext()).initData();
+				}
 				notifyDataSetChanged();
 				if(waitProcess != null){
 					waitProcess.dismiss();
