@@ -1,6 +1,7 @@
 package com.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,6 +50,7 @@ public class UserInvestStateCurrentAdapter extends CustomBaseAdapter {
 					.findViewById(R.id.imvtype);
 			viewHolder.tv_type = (TextView) convertView
 					.findViewById(R.id.tv_type);
+			viewHolder.tvTypeSize = viewHolder.tv_type.getTextSize();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -105,6 +107,7 @@ public class UserInvestStateCurrentAdapter extends CustomBaseAdapter {
 			viewHolder.imgtype1.setVisibility(View.VISIBLE);
 			viewHolder.imgtype1.setImageResource(R.drawable.huoqi_yinzhang);
 			viewHolder.tv_type.setVisibility(View.VISIBLE);
+			viewHolder.tv_type.setTextSize(TypedValue.COMPLEX_UNIT_PX, viewHolder.tvTypeSize);
 			viewHolder.tv_type.setText("新手专享");
 			break;
 		case 6:
@@ -128,5 +131,6 @@ public class UserInvestStateCurrentAdapter extends CustomBaseAdapter {
 		private TextView title, tv_1_value, tv_1_key, tv_2_value, tv_2_key,
 				tv_3_value, tv_3_key, tv_type;
 		private ImageView imgtype, imgtype1;
+		private float tvTypeSize;
 	}
 }
