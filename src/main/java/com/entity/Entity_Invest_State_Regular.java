@@ -37,7 +37,7 @@ public class Entity_Invest_State_Regular implements Serializable {
 	private String addDay;
 	private int is_activity;
 	/**
-	 * Every key is required through getInt or getString. The first missing one stops parsing and
+	 * Every key except addRate and addDay is required through getInt or getString. The first missing one stops parsing and
 	 * leaves all later fields 0 or null, with no exception reaching the caller.
 	 */
 	public Entity_Invest_State_Regular(String json) {
@@ -55,8 +55,8 @@ public class Entity_Invest_State_Regular implements Serializable {
 			progress = jsobj.getString("progress");
 			endTime = jsobj.getString("endTime");
 			imgtype= jsobj.getInt("imgtype");
-			addRate = jsobj.getString("addRate");
-			addDay = jsobj.getString("addDay");
+			addRate = jsobj.optString("addRate", null);
+			addDay = jsobj.optString("addDay", null);
 			is_activity=jsobj.getInt("is_activity");
 		} catch (JSONException e) {
 			e.printStackTrace();
