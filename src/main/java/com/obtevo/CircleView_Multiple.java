@@ -106,7 +106,9 @@ public class CircleView_Multiple extends View {
 				default:
 					break;
 				}
-				startAngle = (float) (startAngle + (360 * (progresses.get(i) + span) / max));
+				if (size > 1) {
+					startAngle = (float) (startAngle + (360 * (progresses.get(i) + span) / max));
+				}
 			}
 		}
 	}
