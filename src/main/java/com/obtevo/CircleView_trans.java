@@ -129,7 +129,7 @@ public class CircleView_trans extends View {
 
 		paint.setColor(rimColor); // 设置圆环的颜色 ,未占到的颜色。
 		canvas.drawArc(oval, (float) (startAngle + 360 * progress / max),
-				(float) (360 * progress / max), false, paint);
+				(float) (360 - 360 * progress / max), false, paint);
 		paint.setColor(Color.parseColor("#FF5050"));
 		paint.setAntiAlias(true);
 		paint.setStyle(android.graphics.Paint.Style.FILL);
