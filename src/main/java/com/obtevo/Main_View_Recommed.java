@@ -235,15 +235,15 @@ public class Main_View_Recommed extends RelativeLayout implements View.OnClickLi
                     Intent i = new Intent(getContext(), InvestConfirm.class);
                     i.putExtra("LoanId", mData.getId());
                     // For the "女生" tag or type 1, addRate is the parsed add rate plus the base
-                    // rate: "1.5" and 8 give 9.5. parseDouble throws on an empty or non-numeric
-                    // add rate.
+                    // rate: "1.5" and 8 give 9.5. An empty add rate counts as 0; parseDouble
+                    // throws on a non-numeric add rate.
                     if (mData.getTag().equals("女生")) {//女生专享
                         i.putExtra("isGirl", "yes");
-                        i.putExtra("addRate", Double.parseDouble(mData.getActivityAddRate())+mData.getRate());
+                        i.putExtra("addRate", ("".equals(mData.getActivityAddRate()) ? 0 : Double.parseDouble(mData.getActivityAddRate()))+mData.getRate());
                     } else {
                         if (mData.getType() == 1) {
                             i.putExtra("isGirl", "no");
-                            i.putExtra("addRate", Double.parseDouble(mData.getActivityAddRate())+mData.getRate());
+                            i.putExtra("addRate", ("".equals(mData.getActivityAddRate()) ? 0 : Double.parseDouble(mData.getActivityAddRate()))+mData.getRate());
                         } else {
                             i.putExtra("isGirl", "no");//不是女生专享
                         }
