@@ -98,8 +98,8 @@ public class Regular_View_Horizomtal extends RelativeLayout implements
 			switch (v.getId()) {
 			case R.id.lldianji:
 				Intent i = new Intent();
-				// Types 1 and 2 open regular details. Types 3 and 5 open newbie details and also
-				// pass LoanType. Type 4 and unknown types start nothing.
+				// Types 1 and 2 open regular details. Types 3, 4 and 5 open newbie details and also
+				// pass LoanType. Unknown types start nothing.
 				switch (mData.getType()) {
 				case 1:
 
@@ -118,6 +118,7 @@ public class Regular_View_Horizomtal extends RelativeLayout implements
 					i.putExtra("LoanType", mData.getType());
 					mContext.startActivity(i);
 					break;
+				case 4:
 				case 5:// 新手专享
 					i.setClass(mContext, LoanInfoRecommendNewbieActivity.class);
 					i.putExtra("LoanId", mData.getId());
