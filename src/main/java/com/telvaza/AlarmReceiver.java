@@ -75,6 +75,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 				public void onDismiss(DialogInterface dialog) {
 					mMediaPlayer.stop();
 					mVibrator.cancel();
+					mMediaPlayer.release();
 				}
 			});
 			// A receiver context has no window token, so the dialog needs a system alert window
@@ -86,10 +87,23 @@ public class AlarmReceiver extends BroadcastReceiver {
 			tgDialog.setBtn("好的");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			stopAlarm(mMediaPlayer, mVibrator);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			stopAlarm(mMediaPlayer, mVibrator);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			stopAlarm(mMediaPlayer, mVibrator);
+		}
+	}
+
+	private void stopAlarm(MediaPlayer player, Vibrator vibrator) {
+		if (tgDialog != null && tgDialog.isShowing()) {
+			tgDialog.dismiss();
+		} else {
+			player.stop();
+			vibrator.cancel();
+			player.release();
 		}
 	}
 
