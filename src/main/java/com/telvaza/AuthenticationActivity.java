@@ -106,6 +106,7 @@ public class AuthenticationActivity extends BaseActivity implements
 
 				@Override
 				public void onClickOkButton() {
+					dialog.dismiss();
 					// With a "real" extra the activity just closes. Without one it first opens
 					// MainActivity with source "looklook".
 					if (real != -1) {
@@ -152,6 +153,8 @@ public class AuthenticationActivity extends BaseActivity implements
 
 				@Override
 				public void onClickOkButton() {
+					dialog.dismiss();
+					bt_commit.setEnabled(false);
 					authentication();
 				}
 
