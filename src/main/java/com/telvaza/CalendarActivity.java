@@ -206,6 +206,7 @@ OnClickListener
 							// A failed page steps mPage back, never below 1, so the next pull-up
 							// asks for the same page again.
 							mPage = mPage >1 ? --mPage : 1;
+							waitProcess.dismiss();
 							UtilsTools.MsgBox(mContext, Re.getMessage());
 						}
 						// Re-enables the day tabs, which onClick disables while a tab switch is
@@ -241,6 +242,7 @@ OnClickListener
 		// Page 1 replaces both groups and rebuilds the group titles for the selected day. Later
 		// pages add the response rows to mDataList and mBottomList.
 		ptrListView.setVisibility(View.VISIBLE);
+		rl_noInternet.setVisibility(View.GONE);
 		ptrListView.setMode(Mode.BOTH);
 		if (mPage == 1) 
 		{
@@ -285,12 +287,14 @@ OnClickListener
 			if (dataList != null)
 			{
 				mDataList.addAll(dataList);
-				List.add(mDataList);
+				if (List.size() < 2)
+					List.add(mDataList);
 			}
 			if (BottomList != null)
 			{
 				mBottomList.addAll(BottomList);
-				List.add(mBottomList);
+				if (List.size() < 2)
+					List.add(mBottomList);
 			}
 		}
 		// The adapter is null after page 1 or a tab switch, so a new one is built. Otherwise the
