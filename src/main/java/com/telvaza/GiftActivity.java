@@ -345,6 +345,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,A
 		view_coupon.setBackgroundColor(type == 1 ? COLOR_MAIN : COLOR_BACK);
 		tv_addrate.setTextColor(type == 2 ? COLOR_MAIN : COLOR_TEXT);
 		view_addrate.setBackgroundColor(type == 2 ? COLOR_MAIN : COLOR_BACK);
+		ptrList.setVisibility(View.INVISIBLE);
 		/* 获取当前type的数据 */
 		initData();
 	}
@@ -398,6 +399,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,A
 					@Override
 					public void onResponse(String response) {
 						Log.d(TAG, "API_Gift_Interestcouponlist ->" + response);
+						if (TYPE != 2) return;
 						Entity_Return Re=new Entity_Return(response);
 						if(Re.getCode()==0){
 							mData_AddRate = AppTools.getAddRateList(Re.getData());
@@ -420,11 +422,15 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,A
 						
 					}
 				}, new Response.ErrorListener() {
-					// Here a network error only shows a message, and the panels keep their
-					// previous state.
+					// The tab switch hid the list, so a network error shows the retry panel, as
+					// the coupon list does.
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						UtilsTools.MsgBox(mContext, getString(R.string.network_error));
+						if (TYPE != 2) return;
+						rl_noInternet.setVisibility(View.VISIBLE);
+						rl_nodata.setVisibility(View.INVISIBLE);
+						ptrList.setVisibility(View.INVISIBLE);
 					}
 				});
 		APP.Instance.mVollyQueue.add(stringRequest);
@@ -447,6 +453,7 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,A
 					@Override
 					public void onResponse(String response) {
 						Log.d(TAG, "API_Gift_Voucherlist ->" + response);
+						if (TYPE != 1) return;
 						Entity_Return Re=new Entity_Return(response);
 						if(Re.getCode()==0){
 							mData_Coupon = AppTools.getCouponList(Re.getData());
@@ -470,8 +477,8 @@ public class GiftActivity extends BaseActivity implements View.OnClickListener,A
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						UtilsTools.MsgBox(mContext, getString(R.string.network_error));
-						// Only this list shows the retry panel on a network error. Its button
-						// reloads whichever TYPE is current.
+						if (TYPE != 1) return;
+						// Shows the retry panel. Its button reloads whichever TYPE is current.
 						rl_noInternet.setVisibility(View.VISIBLE);
 						rl_nodata.setVisibility(View.INVISIBLE);
 						ptrList.setVisibility(View.INVISIBLE);
