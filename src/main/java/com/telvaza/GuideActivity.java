@@ -220,9 +220,12 @@ public class GuideActivity extends BaseActivity{
 		new FileOutputStream(myCaptureFile));
 		// This overwrites bootimg.jpg as JPEG quality 80. It is the same path initActivity reads
 		// on the next launch.
-		bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-		bos.flush();
-		bos.close();
+		try {
+			bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 		
 		// The URL is stored only after the file is written. If the write throws, the old URL stays
 		// and the next launch downloads again.
