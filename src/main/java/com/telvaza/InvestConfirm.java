@@ -136,6 +136,15 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_invest_confirm);
 		mContext = this;
@@ -347,7 +356,7 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 					p.width = (int) (d.getWidth()); //宽度设置为屏幕
 					dialog.getWindow().setAttributes(p);
 				} else {// 获取验证码失败
-					UtilsTools.MsgBox(mContext, "您获取短信验证码过于频繁，明天再试");
+					UtilsTools.MsgBox(mContext, Re.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -471,12 +480,14 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 				Intent intent = new  Intent(mContext, ConfirmExplanActivity.class);
 				intent.putExtra("mLoanType", mLoanType);
 				intent.putExtra("isGirl", isGirl);
-				// For isGirl "no" this reads mInvestInfo, which must be present before this is
-				// tapped.
+				// For isGirl "no" this reads mInvestInfo, and nothing opens until it is
+				// present.
 				if(isGirl.equals("yes")){
 					intent.putExtra("rate", addRate);
-				}else{
+				}else if (mInvestInfo != null){
 					intent.putExtra("rate", mInvestInfo.getRate());
+				}else{
+					break;
 				}
 				startActivity(intent);
 				
@@ -577,13 +588,15 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 		case R.id.title_back:
 
 			// tag 1 goes back to the loan page instead of just closing. It proceeds when
-			// UtilsTools.NoNetwork returns true, and it reads mInvestInfo, so it relies on the
-			// ready response having arrived.
+			// UtilsTools.NoNetwork returns true, and it passes is_activity only once the ready
+			// response has arrived.
 			if (tag == 1) {// 如果从其他页面跳转过来到此页面的话 需要回退响应的页面
 				if (UtilsTools.NoNetwork(this)) {
 					Intent backIntent = new Intent(this, LoanInfoRegularActivity.class);
 					backIntent.putExtra("LoanId", mLoanId);
-					backIntent.putExtra("is_activity", mInvestInfo.getIsActivity());
+					if (mInvestInfo != null) {
+						backIntent.putExtra("is_activity", mInvestInfo.getIsActivity());
+					}
 					startActivity(backIntent);
 					finish();
 				} else {
@@ -718,10 +731,11 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 			return false;
 		}
 
-		// Type 1 skips the minimum check. Type 3 enforces min_invest. Types 4 and 5 return before
+		// Types 1 and 2 skip the minimum check. Type 3 enforces min_invest. Types 4 and 5 return before
 		// the maximum limits. Any other type is rejected as unknown.
 		switch (mLoanType) {
 		case 1:
+		case 2:
 			break;
 		case 3:
 			String min = mInvestInfo.getMin_invest();
@@ -833,6 +847,7 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 				setProfit();
 			}
 		} else {
+			mMoney = 0;
 			tv_expect.setText("0.00 元");
 		}
 	}
