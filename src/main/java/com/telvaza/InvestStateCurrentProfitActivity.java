@@ -93,8 +93,9 @@ public class InvestStateCurrentProfitActivity extends BaseActivity implements Vi
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				// Apart from the page rollback, a network error leaves the shown rows and views as
-				// they were.
+				// Apart from the page rollback and ending the refresh, a network error leaves the
+				// shown rows and views as they were.
+				ptrListView.onRefreshComplete();
 				mPage = (mPage > 1) ? mPage - 1 : 1;
 				UtilsTools.MsgBox(mContext,getString(R.string.network_error));
 			}
