@@ -95,8 +95,12 @@ public class InvestStateCurrentRedeemRecordActivity extends BaseActivity impleme
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				mPage = (mPage > 1) ? (mPage - 1) : 1;
+				ptrListView.onRefreshComplete();
 				rl_noData.setVisibility(View.GONE);
-				ptrListView.setVisibility(View.GONE);
+				ptrListView.setVisibility(View.VISIBLE);
+				if(mDataList.size() == 0){
+					ptrListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+				}
 				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 			}
 		});
