@@ -139,6 +139,7 @@ public class LoanInfoCurrentActivity extends BaseActivity implements View.OnClic
 		// 0: 可申购, 1: 待开售, 2: 已售罄
 		switch (mData.getStatus()) {
 		case 0:
+			tv_btn_sellnotice.setVisibility(View.GONE);
 			clock_ll.setVisibility(View.GONE);
 			buy_btn.setVisibility(View.VISIBLE);
 			buy_btn.setText("马上申购");
@@ -322,7 +323,7 @@ public class LoanInfoCurrentActivity extends BaseActivity implements View.OnClic
 			} else if (APP.Instance.mUser.getCertificate() == 0) {// 用户未实名认证
 				Intent intent = new Intent(mContext, AuthenticationActivity.class);
 				startActivity(intent);// 进入认证界面
-			} else {// 用户已经登录
+			} else if (mData != null) {// 用户已经登录
 				Intent intent = new Intent(mContext, InvestConfirm.class);
 				// The id and type come from the loaded detail data, not from the intent extras
 				// this screen received.
