@@ -778,7 +778,7 @@ public class LoanInfoRecommendNewbieActivity extends BaseActivity implements
 					if (APP.Instance.mUser.getHasInvest() > 0) {// 只有新用户才能买
 						UtilsTools.MsgBox(mContext, "此产品只有新用户才可买哦~");
 						handler1.sendEmptyMessageDelayed(1, 2000);
-					} else {
+					} else if (mData != null) {
 						Intent intent = new Intent(mContext, InvestConfirm.class);
 						intent.putExtra("LoanId", mData.getId());
 						intent.putExtra("LoanType", 5);
