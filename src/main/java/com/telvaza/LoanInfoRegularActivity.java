@@ -172,6 +172,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		// Falls back to -1 when the launching intent has no "LoanId", and the detail request is
 		// still sent with that value.
 		mLoanId = getIntent().getIntExtra("LoanId", -1);
+		mData = null;
 		initWidget();
 		setListener();
 		initSocialSDK();
@@ -293,7 +294,8 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 							}else {
 								int i = Integer.parseInt(ri_my_weight.getText().toString()) % 100;
 								if (i == 0) {
-									Integer.parseInt(ri_my_weight.getText().toString());
+									rulerView2.setSelectedValue(Integer.parseInt(ri_my_weight.getText().toString()) + "");
+									rulerView2.invalidate();
 								} else {
 									int j = Integer.parseInt(ri_my_weight.getText().toString()) + 100 - i;
 									Toast	toast = Toast.makeText(getApplicationContext(), "投资金额为100的整数倍", Toast.LENGTH_SHORT);
@@ -401,10 +403,10 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		} else {
 			double jiaxi = Double.parseDouble(mData.getActivity_add_rate());
 			double	ret =0.00;
-			// The bonus rate runs for the whole cycle when it is 0 or greater than the cycle, and
+			// The bonus rate runs for the whole cycle when the day count is 0 or above the cycle, and
 			// otherwise for getActivity_add_day() days. With 10000, rate 8, bonus 2, a 90-day
 			// cycle and 30 bonus days: 197.26 + 16.44 = 213.70.
-			if (jiaxi == 0 || jiaxi > mData.getCycle()) {
+			if (mData.getActivity_add_day() == 0 || mData.getActivity_add_day() > mData.getCycle()) {
 			 ret = (data * mData.getRate() / 100 / 365)* mData.getCycle() + (data * jiaxi / 100 / 365)* mData.getCycle();
 			} else {
 			 ret = (data * mData.getRate() / 100 / 365)* mData.getCycle() + (data * jiaxi / 100 / 365) * mData.getActivity_add_day();
@@ -746,12 +748,24 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		// exactly one stays visible.
 		FragmentTransaction mFragmentTrans = getSupportFragmentManager()
 				.beginTransaction();
+		if (fragment1 == null) {
+			fragment1 = (FragmentProjectInformation) getSupportFragmentManager().findFragmentByTag("fragment1");
+		}
+		if (fragment2 == null) {
+			fragment2 = (FragmentRiskControl) getSupportFragmentManager().findFragmentByTag("fragment2");
+		}
+		if (fragment3 == null) {
+			fragment3 = (FragmentPaymentSchedule) getSupportFragmentManager().findFragmentByTag("fragment3");
+		}
+		if (fragment4 == null) {
+			fragment4 = (FragmentInvestmentRecord) getSupportFragmentManager().findFragmentByTag("fragment4");
+		}
 		this.hideFragments(mFragmentTrans);
 		switch (index) {
 		case 1:
 			if (fragment1 == null) {
 				fragment1 = new FragmentProjectInformation();
-				mFragmentTrans.add(R.id.frame_content, fragment1);
+				mFragmentTrans.add(R.id.frame_content, fragment1, "fragment1");
 			} else {
 				mFragmentTrans.show(fragment1);
 			}
@@ -759,7 +773,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		case 2:
 			if (fragment2 == null) {
 				fragment2 = new FragmentRiskControl();
-				mFragmentTrans.add(R.id.frame_content, fragment2);
+				mFragmentTrans.add(R.id.frame_content, fragment2, "fragment2");
 			} else {
 				mFragmentTrans.show(fragment2);
 			}
@@ -767,7 +781,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		case 3:
 			if (fragment3 == null) {
 				fragment3 = new FragmentPaymentSchedule();
-				mFragmentTrans.add(R.id.frame_content, fragment3);
+				mFragmentTrans.add(R.id.frame_content, fragment3, "fragment3");
 			} else {
 				mFragmentTrans.show(fragment3);
 			}
@@ -775,7 +789,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		case 4:
 			if (fragment4 == null) {
 				fragment4 = new FragmentInvestmentRecord();
-				mFragmentTrans.add(R.id.frame_content, fragment4);
+				mFragmentTrans.add(R.id.frame_content, fragment4, "fragment4");
 			} else {
 				mFragmentTrans.show(fragment4);
 			}
@@ -974,7 +988,8 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 						}else {
 							int i = Integer.parseInt(ri_my_weight.getText().toString()) % 100;
 							if (i == 0) {
-								Integer.parseInt(ri_my_weight.getText().toString());
+								rulerView2.setSelectedValue(Integer.parseInt(ri_my_weight.getText().toString()) + "");
+								rulerView2.invalidate();
 								clock_ll.setOnClickListener(this);
 								buy_btn.setOnClickListener(this);
 							} else {
@@ -993,6 +1008,8 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 						}
 					}
 				} catch (Exception e) {
+					clock_ll.setOnClickListener(null);
+					buy_btn.setOnClickListener(null);
 				}	
 				// True tells dispatchTouchEvent to hide the keyboard.
 				return true;
@@ -1048,6 +1065,9 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 			break;
 		case R.id.invest_proj_regular_clock_ll: {
 			// Toggles a reminder keyed by the loan id, and flips the label to match.
+			if (mData == null) {
+				break;
+			}
 			if (AppTools.getClockState(mContext, mData.getId())) {
 				// 已设置提醒则取消
 				AppTools.cancleAlarm(mContext, mData.getId());
@@ -1258,7 +1278,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
    							// detail. Any other idle state simply marks the scroll as done.
    							ll_getAgain.setVisibility(View.GONE);
    							Intent	intent = new Intent(mContext, RegularDetailsHighShopActivity.class);
-   			     			intent.putExtra("LoanId", mData.getId());
+   			     			intent.putExtra("LoanId", mLoanId);
    			     			mContext.startActivity(intent); 
    						}
    						misScrolled = true;
@@ -1271,7 +1291,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 
    				}
    		     });    
-   			}else{
+   			}else if (mData != null) {
    				 // GO TO BUY
    				 Intent	intent = new Intent(mContext, RegularDetailsHighShopActivity.class);
 	     			intent.putExtra("LoanId", mData.getId());
@@ -1295,7 +1315,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 			ll_getAgain.setVisibility(View.GONE);
 			// GO TO BUY
 				Intent	intent = new Intent(mContext, RegularDetailsHighShopActivity.class);
-     			intent.putExtra("LoanId", mData.getId());
+     			intent.putExtra("LoanId", mLoanId);
      			mContext.startActivity(intent); 
 			break;
 		case R.id.tv_share_cancle: //取消
