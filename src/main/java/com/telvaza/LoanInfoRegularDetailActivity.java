@@ -247,13 +247,25 @@ public class LoanInfoRegularDetailActivity extends BaseActivity implements View.
 		FragmentTransaction mFragmentTrans = getSupportFragmentManager()
 				.beginTransaction();
 
+		if (fragment1 == null) {
+			fragment1 = (FragmentProjectInformation) getSupportFragmentManager().findFragmentByTag("fragment1");
+		}
+		if (fragment2 == null) {
+			fragment2 = (FragmentRiskControl) getSupportFragmentManager().findFragmentByTag("fragment2");
+		}
+		if (fragment3 == null) {
+			fragment3 = (FragmentPaymentSchedule) getSupportFragmentManager().findFragmentByTag("fragment3");
+		}
+		if (fragment4 == null) {
+			fragment4 = (FragmentInvestmentRecord) getSupportFragmentManager().findFragmentByTag("fragment4");
+		}
 		// Hiding all fragments first leaves only the one shown in this transaction visible.
 		hideFragments(mFragmentTrans);
 		switch (i) {
 		case 1:
 			if (fragment1 == null) {
 				fragment1 = new FragmentProjectInformation();
-				mFragmentTrans.add(R.id.frame_content, fragment1);
+				mFragmentTrans.add(R.id.frame_content, fragment1, "fragment1");
 			} else {
 				mFragmentTrans.show(fragment1);
 			}
@@ -262,7 +274,7 @@ public class LoanInfoRegularDetailActivity extends BaseActivity implements View.
 		case 2:
 			if (fragment2 == null) {
 				fragment2 = new FragmentRiskControl();
-				mFragmentTrans.add(R.id.frame_content, fragment2);
+				mFragmentTrans.add(R.id.frame_content, fragment2, "fragment2");
 			} else {
 				mFragmentTrans.show(fragment2);
 			}
@@ -271,7 +283,7 @@ public class LoanInfoRegularDetailActivity extends BaseActivity implements View.
 		case 3:
 			if (fragment3 == null) {
 				fragment3 = new FragmentPaymentSchedule();
-				mFragmentTrans.add(R.id.frame_content, fragment3);
+				mFragmentTrans.add(R.id.frame_content, fragment3, "fragment3");
 			} else {
 				mFragmentTrans.show(fragment3);
 			}
@@ -280,7 +292,7 @@ public class LoanInfoRegularDetailActivity extends BaseActivity implements View.
 		case 4:
 			if (fragment4 == null) {
 				fragment4 = new FragmentInvestmentRecord();
-				mFragmentTrans.add(R.id.frame_content, fragment4);
+				mFragmentTrans.add(R.id.frame_content, fragment4, "fragment4");
 			} else {
 				mFragmentTrans.show(fragment4);
 			}
