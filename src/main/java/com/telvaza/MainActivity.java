@@ -99,6 +99,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		COLOR_MAIN = mContext.getResources().getColor(R.color.main);
 		preferences = mContext.getSharedPreferences("USER", Context.MODE_PRIVATE);
 		initWidget();
+		fragment1 = (Fragment_Main_New) getSupportFragmentManager().findFragmentByTag("fragment1");
+		fragment2 = (ChildFragmentCurrent) getSupportFragmentManager().findFragmentByTag("fragment2");
+		fragment3 = (ChildFragmentRegular) getSupportFragmentManager().findFragmentByTag("fragment3");
+		fragment4 = (Fragment_User) getSupportFragmentManager().findFragmentByTag("fragment4");
 		initData();
 	}
 
@@ -238,7 +242,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		case 1:
 			if (fragment1 == null) {
 				fragment1 = new Fragment_Main_New();
-				mFragmentTrans.add(R.id.frame_content, fragment1);
+				mFragmentTrans.add(R.id.frame_content, fragment1, "fragment1");
 			} else {
 				mFragmentTrans.show(fragment1);
 			}
@@ -246,7 +250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		case 2:
 			if (fragment2 == null) {
 				fragment2 = new ChildFragmentCurrent();
-				mFragmentTrans.add(R.id.frame_content, fragment2);
+				mFragmentTrans.add(R.id.frame_content, fragment2, "fragment2");
 			} else {
 				mFragmentTrans.show(fragment2);
 			}
@@ -254,7 +258,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		case 3:
 			if (fragment3 == null) {
 				fragment3 = new ChildFragmentRegular();
-				mFragmentTrans.add(R.id.frame_content, fragment3);
+				mFragmentTrans.add(R.id.frame_content, fragment3, "fragment3");
 			} else {
 				mFragmentTrans.show(fragment3);
 			}
@@ -262,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		case 4:
 			if (fragment4 == null) {
 				fragment4 = new Fragment_User();
-				mFragmentTrans.add(R.id.frame_content, fragment4);
+				mFragmentTrans.add(R.id.frame_content, fragment4, "fragment4");
 			} else {
 				mFragmentTrans.show(fragment4);
 			}
@@ -338,6 +342,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 			}else {
 				money = Double.valueOf(balance_fengfu);
 			}
+			bt_Withdrawals.setEnabled(false);
 			API_finance_withdraw_force(money);
 			break;
 		}
@@ -355,6 +360,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 				Entity_Return Re = new Entity_Return(response);
 				if (Re.getCode() == 0) {
 					function_withdraw(Re.getData());
+					// From here the payment SDK's modal progress dialog blocks a second tap.
+					bt_Withdrawals.setEnabled(true);
 				}else {
 					bt_Withdrawals.setEnabled(true);
 					UtilsTools.MsgBox(mContext,Re.getMessage());
@@ -405,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 		// The encoded device summary is also kept in the static Information field.
 		Information = getAppInfo();
 		StringRequest stringRequest = new StringRequest(
-				SysConfig.App_version + "?platform=1&clienttype=1" + "&information=" + Information, 
+				SysConfig.App_version + "?platform=1&clienttype=1" + "&information=" + Uri.encode(Information), 
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -423,6 +430,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						stopwaitProcess();
 						UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 					}
 				}
@@ -491,12 +499,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 					}
 					URL url = new URL(mVersion.getUrl());
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					InputStream is = null;
+					FileOutputStream fos = null;
+					try {
 					conn.connect();
 					int length = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 
 					File apkFile = new File(SysConfig.Cache, SysConfig.AppName);
-					FileOutputStream fos = new FileOutputStream(apkFile);
+					fos = new FileOutputStream(apkFile);
 
 					int count = 0;
 					byte[] buf = new byte[1024];
@@ -517,8 +528,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener ,
 						if (cancelUpdate)
 							break;
 					}
-					fos.close();
-					is.close();
+					} finally {
+						if (fos != null) {
+							fos.close();
+						}
+						if (is != null) {
+							is.close();
+						}
+						conn.disconnect();
+					}
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
