@@ -145,6 +145,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				lv_message.onRefreshComplete();
 				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 				rl_noInternet.setVisibility(View.VISIBLE);
 				rl_nodata.setVisibility(View.GONE);
@@ -160,7 +161,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 			try {
 				// Only a load-more (state 2) keeps the existing list; initial load and pull-down
 				// start a fresh one for page 1.
-				if (pullState != 2) {
+				if (pullState != 2 || noticeList == null) {
 					noticeList = new ArrayList<Entity_Main_Index_Notice>();
 				}
 				JSONArray jsonArr = new JSONArray(data);
@@ -195,7 +196,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 					}
 					// Load-more appends to the list the adapter already holds, so notifying is
 					// enough; a fresh list needs a new adapter.
-					if (pullState != 2) {
+					if (pullState != 2 || noAdapter == null) {
 						Log.d("111111111111111", noticeList.toString());
 						noAdapter = new SystemNoticeAdapter(mContext, noticeList);
 						lv_message.setAdapter(noAdapter);
