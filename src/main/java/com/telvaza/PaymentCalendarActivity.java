@@ -172,6 +172,9 @@ public class PaymentCalendarActivity extends BaseActivity implements
 		headle = (TextView) findViewById(R.id.headle);
 		monthDateView = (MonthDateView) findViewById(R.id.monthDateView);
 		monthDateView.setTextView(title_tv, title_opt);
+		mYear = monthDateView.getmSelYear();
+		mMonth = monthDateView.getmSelMonth();
+		mDay = monthDateView.getmSelDay();
 		sl = (PullToRefreshScrollView) findViewById(R.id.sl);
 
 		View headerView = View.inflate(mContext,
@@ -277,6 +280,7 @@ public class PaymentCalendarActivity extends BaseActivity implements
 						} else {
 							mPage = mPage > 1 ? mPage - 1 : 1;
 							UtilsTools.MsgBox(mContext, result.getMessage());
+							sl.onRefreshComplete();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -498,6 +502,9 @@ public class PaymentCalendarActivity extends BaseActivity implements
 										+ result[1]) + "月");
 						monthDateView.setSelectYearMonth(result[0],
 								result[1] - 1, 0);
+						mYear = result[0];
+						mMonth = result[1] - 1;
+						mDay = 0;
 						/** 加载新数据 **/
 						mPage = 1;
 						mday = 0;
