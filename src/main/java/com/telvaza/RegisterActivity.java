@@ -79,6 +79,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		title_back = (ImageView) findViewById(R.id.title_back);
 		title_tv = (TextView) findViewById(R.id.title_tv);
@@ -412,7 +420,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 * API 获取语音验证码
 	 */
 	private void API_user_getaudiocode() {
-		APP.Instance.mCodeCounter++;
 		final String mPhone = et_tel.getText().toString().trim();
 		String mUrl = SysConfig.User_GetAudiocode + "?phone=" + mPhone;
 		StringRequest stringRequest = new StringRequest(mUrl, new Response.Listener<String>() {
@@ -428,12 +435,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					findViewById(R.id.reg_tv_getSpeechCode2).setVisibility(View.GONE);
 					UtilsTools.MsgBox(mContext, "语音电话请求成功，请等待接听");
 				} else {
+					ll_getSpeechCode.setClickable(true);
 					UtilsTools.MsgBox(mContext, Re.getMessage());
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				ll_getSpeechCode.setClickable(true);
 				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 			}
 		});
