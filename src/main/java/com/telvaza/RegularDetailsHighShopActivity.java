@@ -64,6 +64,8 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 	private LinearLayout ll_group;
 	private LinearLayout ll1;
 	private int soundID1;
+	private int streamID1;
+	private boolean helpShown;
 	private RelativeLayout ll_getAgain;
 	private CountDownTimer waitTimer;
 	private String isGirl;
@@ -71,8 +73,8 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
     private double addRate;
     private double dou;
 	/**
-	 * Up to 10 simultaneous streams on the music stream. Every closing path below stops and
-	 * releases this pool before finish().
+	 * Up to 10 simultaneous streams on the music stream. The closing paths below stop and
+	 * release this pool before finish(), and onDestroy releases it on every other exit.
 	 */
 	private SoundPool soundPool = new SoundPool(10,AudioManager.STREAM_MUSIC, 5); 
 	
@@ -132,7 +134,7 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId,
 					int status) {
-				soundPool.play(soundID1, 1f, 1f, 0, 4, 0.8f);
+				streamID1 = soundPool.play(soundID1, 1f, 1f, 0, 4, 0.8f);
 			}
 		});
 		
@@ -277,8 +279,8 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 
 	/**
 	 * Loads the award info for mLoanId and the current user. Code 0 fills the entity, then shows
-	 * it and starts the auto-close countdown. Any other code, or a network error, shows a message
-	 * and closes the page.
+	 * it and, unless the help panel is open, starts the auto-close countdown. Any other code, or a
+	 * network error, shows a message and closes the page.
 	 */
 	private void API_user_getinfo() {
 		String URL = SysConfig.Loan_Ace
@@ -291,7 +293,9 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 				if (Re.getCode() == 0) {
 					Entity_Invest_Regular_Expert_Purchase = new Entity_Invest_Regular_Expert_Purchase(Re.getData());
 					setData();
-					startCountDownTimer();
+					if (!helpShown) {
+						startCountDownTimer();
+					}
 				} else {
 					UtilsTools.MsgBox(RegularDetailsHighShopActivity.this,Re.getMessage());
 					soundPool.stop(soundID1);
@@ -366,7 +370,7 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 
 	/**
 	 * Runs on every resume, so coming back to this page refetches the data and restarts the
-	 * countdown.
+	 * countdown, unless the help panel has been opened.
 	 */
 	@Override
 	protected void onResume() {
@@ -376,6 +380,12 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 
 	private void initData() {
 		API_user_getinfo();
+	}
+
+	@Override
+	protected void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
 	}
 
 	private void startCountDownTimer() {
@@ -467,10 +477,11 @@ public class RegularDetailsHighShopActivity extends BaseActivity implements View
 			// Cancelling the timer keeps the page open while the help panel is visible. The timer
 			// is not restarted here.
 			ll_getAgain.setVisibility(View.VISIBLE);
+			helpShown = true;
 			if (waitTimer != null) {
 				waitTimer.cancel();
 			}
-			soundPool.stop(1);
+			soundPool.stop(streamID1);
 			break;
 		case R.id.gsg_close:
 			soundPool.stop(soundID1);
