@@ -279,5 +279,13 @@ public class ResetPhoneStep1Activity extends BaseActivity implements OnClickList
         waitTimer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (waitTimer != null) {
+            waitTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 	
 }
