@@ -3,6 +3,7 @@ package com.telvaza;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.util.Log;
 import android.view.Display;
@@ -194,11 +195,19 @@ public class ResetPhoneStep2Activity extends BaseActivity implements
 		waitTimer.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
      * 向服务器发送获取验证码请求
      */
     private void verifyPhone() {
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, SysConfig.User_GetVerifycode +"?phone="+et_tel.getText().toString()+"&type=5"+"&verifyimgcode="+verifyimgcode, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, SysConfig.User_GetVerifycode +"?phone="+Uri.encode(et_tel.getText().toString().trim())+"&type=5"+"&verifyimgcode="+verifyimgcode, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "API_获取手机验证码 ->" + response);
