@@ -251,4 +251,12 @@ public class ResetPwdStep1Activity extends BaseActivity implements View.OnClickL
 		};
 		waitTimer.start();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+		}
+		super.onDestroy();
+	}
 }
