@@ -177,8 +177,8 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 	/**检查验证*/
 	private boolean checkInput(){
 		boolean isOk = false;
-		String newPsw = et_new_psw.getText().toString();
-		String pswAgain = et_new_psw_again.getText().toString();
+		String newPsw = et_new_psw.getText().toString().trim();
+		String pswAgain = et_new_psw_again.getText().toString().trim();
 		if(newPsw!=null&&newPsw.length()>=6&&
 				pswAgain!=null&&pswAgain.length()>=6){
 			if (!newPsw.equals(pswAgain)) {
