@@ -106,6 +106,7 @@ import tools.UtilsTools;
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				mPrList.onRefreshComplete();
 				UtilsTools.MsgBox(UserAccumulated.this,getString(R.string.network_error));
 				
 			}
@@ -181,6 +182,7 @@ import tools.UtilsTools;
 						}		
 						break;
 					default:
+						notifyAdapters();
 						break;
 					}
 				}else{
@@ -192,6 +194,14 @@ import tools.UtilsTools;
 				e.printStackTrace();
 			}
 			
+	}
+	private void notifyAdapters() {
+		if (currentAdapter != null) {
+			currentAdapter.notifyDataSetChanged();
+		}
+		if (regularAdapter != null) {
+			regularAdapter.notifyDataSetChanged();
+		}
 	}
 	private void setListener() {
 		title_back.setOnClickListener(this);
@@ -259,6 +269,7 @@ import tools.UtilsTools;
 		case R.id.rl_hqb:
 			if (list != null) {
 				list.clear();
+				notifyAdapters();
 			}
 			switchTo(1);
 			break;
@@ -268,6 +279,7 @@ import tools.UtilsTools;
 		case R.id.rl_dq:
 			if (list != null) {
 				list.clear();
+				notifyAdapters();
 			}
 			switchTo(3);
 			break;
@@ -277,6 +289,7 @@ import tools.UtilsTools;
 		case R.id.rl_jl:
 			if (list != null) {
 				list.clear();
+				notifyAdapters();
 			}
 			switchTo(4);
 			break;
