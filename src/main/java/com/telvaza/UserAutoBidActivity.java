@@ -304,6 +304,9 @@ public class UserAutoBidActivity extends BaseActivity implements
 		}
 	}
 	private void showSelector(final int i) {
+		if (mAutoBidInfo == null) {
+			return;
+		}
 		mDataList = new ArrayList<String>();
 		if(UserAutoBidActivity.this !=null){
 			imm.hideSoftInputFromWindow(UserAutoBidActivity.this.getWindow().getDecorView().getWindowToken(), 0);
@@ -531,6 +534,10 @@ public class UserAutoBidActivity extends BaseActivity implements
 	
 	/*设置自动投标*/
 	private void API_invest_setautobid() {
+		if (mAutoBidInfo == null) {
+			UtilsTools.MsgBox(mContext, getString(R.string.network_error));
+			return;
+		}
 		StringRequest stringRequest = new StringRequest(
 				com.android.volley.Request.Method.POST, 
 				SysConfig.Invest_Setautobid, 
@@ -767,7 +774,7 @@ public class UserAutoBidActivity extends BaseActivity implements
 							lp.width = (int)(display.getWidth());
 							dialog.getWindow().setAttributes(lp);
 						}else {
-							UtilsTools.MsgBox(mContext,"您获取短信验证码过于频繁，明天再试");
+							UtilsTools.MsgBox(mContext, Re.getMessage());
 							if(APP.Instance.mUser.getAutoBidStatus() != 1){
 								tb_isOpen.setChecked(false);
 							}
@@ -855,6 +862,14 @@ public class UserAutoBidActivity extends BaseActivity implements
 		if(APP.Instance.mUser.getAutoBidStatus() != 1){
 			if(APP.Instance.mUser.getAutoBidAuth() == 0) API_invest_autobidauth();
 		}	
+	}
+	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
 	}
 	@Override
 	public void onBackPressed() {
