@@ -74,6 +74,15 @@ public class UserBanksActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_user_banks);
 		initView();
@@ -400,6 +409,7 @@ public class UserBanksActivity extends BaseActivity implements
 												.getText().toString());
 										intent1.putExtra("phone", et_phone
 												.getText().toString());
+										intent1.putExtra("Bid", Bid);
 										startActivity(intent1);
 										tgDialog.dismiss();
 										finish();
