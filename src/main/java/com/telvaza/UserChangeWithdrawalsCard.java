@@ -59,6 +59,12 @@ public class UserChangeWithdrawalsCard extends BaseActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 	}
 	@Override
+	protected void onDestroy() {
+		if (waitTimer != null)
+			waitTimer.cancel();
+		super.onDestroy();
+	}
+	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_set_new_withdraws_cards);
 		initView();
@@ -263,9 +269,16 @@ public class UserChangeWithdrawalsCard extends BaseActivity implements View.OnCl
 				if (entity.getCode() == 0) {
 					APP.Instance.mUser = new Entity_User(entity.getData());
 					finish();
-				} 
+				} else {
+					UtilsTools.MsgBox(UserChangeWithdrawalsCard.this, entity.getMessage());
+				}
 			}
-		}, null);
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				UtilsTools.MsgBox(UserChangeWithdrawalsCard.this, getString(R.string.network_error));
+			}
+		});
 		APP.Instance.mVollyQueue.add(stringrequest);
 	}
 	/**
