@@ -139,6 +139,8 @@ public class UserCommissionIncomeActivity extends BaseActivity implements
 		String url = SysConfig.Experience_CommissionList + "?userId="
 				+ APP.Instance.mUser.getId() + "&page=" + page + "&typeId="
 				+ typeId;
+		final int reqTypeId = typeId;
+		final int reqPage = page;
 		StringRequest request = new StringRequest(url,
 				new Response.Listener<String>() {
 
@@ -148,11 +150,17 @@ public class UserCommissionIncomeActivity extends BaseActivity implements
 						// Both the success and error listeners call this, so the pull indicator
 						// stops whatever the result.
 						lv_income.onRefreshComplete();
+						if (reqTypeId != typeId) {
+							return;
+						}
 						Entity_Return Re = new Entity_Return(response);
 						if (Re.getCode() == 0) {
 							String data = Re.getData();
 							setData(data);
 						} else {
+							if (reqPage > 1 && page == reqPage) {
+								page--;
+							}
 							UtilsTools.MsgBox(UserCommissionIncomeActivity.this,
 									Re.getMessage());
 						}
@@ -162,6 +170,9 @@ public class UserCommissionIncomeActivity extends BaseActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						lv_income.onRefreshComplete();
+						if (reqTypeId == typeId && reqPage > 1 && page == reqPage) {
+							page--;
+						}
 						UtilsTools.MsgBox(UserCommissionIncomeActivity.this,
 								getString(R.string.network_error));
 					}
@@ -191,7 +202,7 @@ public class UserCommissionIncomeActivity extends BaseActivity implements
 				UtilsTools.MsgBox(this, "没有更多数据了");
 			}
 			// Page 1 replaces the list, and later pages append to it.
-			if (page == 1) {
+			if (page == 1 || this.list == null) {
 				this.list = newlist;
 			} else {
 				this.list.addAll(newlist);
