@@ -122,6 +122,7 @@ public class UserExperienceGoldActivity extends BaseActivity implements View.OnC
 						String data = Re.getData();
 						setData(data);
 					} else {
+						if (page > 1) page--;
 						UtilsTools.MsgBox(UserExperienceGoldActivity.this, Re.getMessage());
 					}
 				}
@@ -129,11 +130,14 @@ public class UserExperienceGoldActivity extends BaseActivity implements View.OnC
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					lv_experience.onRefreshComplete();
+					if (page > 1) page--;
 					UtilsTools.MsgBox(UserExperienceGoldActivity.this, getString(R.string.network_error));
 				}
 			});
 
 			APP.Instance.mVollyQueue.add(stringRequest);
+		} else {
+			lv_experience.onRefreshComplete();
 		}
 	}
 
@@ -163,9 +167,9 @@ public class UserExperienceGoldActivity extends BaseActivity implements View.OnC
 
 			List<Entity_UserExperienceGold> newList = new ArrayList<Entity_UserExperienceGold>();
 
-			// The status 0/1 counter restarts only on the first page; later pages keep adding to
-			// it so it stays an index into the combined list.
-			if(page== 1){
+			// The status 0/1 counter restarts when the list is replaced (page 1, or no list yet);
+			// later pages keep adding to it so it stays an index into the combined list.
+			if(page== 1 || list == null){
 				positionUsed = 0;
 			}
 
@@ -187,9 +191,9 @@ public class UserExperienceGoldActivity extends BaseActivity implements View.OnC
 			if(newList.size()==0&&page!=1){
 				UtilsTools.MsgBox(this,"没有更多数据了");
 			}
-			// Page 1 replaces the list and later pages append to it. A page that comes back empty
-			// leaves the page counter where pull-up advanced it.
-			if(page== 1){
+			// Page 1, or a page with no list yet, replaces the list and later pages append to it.
+			// A page that comes back empty leaves the page counter where pull-up advanced it.
+			if(page== 1 || list == null){
 				list = newList;
 			}else{
 				list.addAll(newList);
@@ -373,7 +377,9 @@ public class UserExperienceGoldActivity extends BaseActivity implements View.OnC
 	private void API_share_getshare() {
 		String url = SysConfig.Share_GetShare;
 
-		url += "?userId=" + APP.Instance.mUser.getId();
+		if (APP.Instance.mUser != null) {
+			url += "?userId=" + APP.Instance.mUser.getId();
+		}
 
 		StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
