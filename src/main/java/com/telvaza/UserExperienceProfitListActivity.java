@@ -153,9 +153,11 @@ public class UserExperienceProfitListActivity extends BaseActivity implements
 									// Page 1 replaces the list, and later pages append to it. For
 									// example, pulling up from page 2 adds the third page's rows
 									// to the end.
-									if (page==1) {
+									if (list == null) {
 										list=newlist;
-										
+									} else if (page==1) {
+										list.clear();
+										list.addAll(newlist);
 									}else {
 										list.addAll(newlist);
 									}
@@ -189,6 +191,10 @@ public class UserExperienceProfitListActivity extends BaseActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							profit_list.onRefreshComplete();
+							if (page > 1) {
+								page--;
+							}
 							UtilsTools.MsgBox(UserExperienceProfitListActivity.this,
 									getString(R.string.network_error));
 						}
