@@ -359,6 +359,9 @@ public class UserExtraIncomeActivity extends BaseActivity implements
 						@Override
 						public void onErrorResponse(VolleyError error) {
 							ptr_list.onRefreshComplete();
+							if (page > 1) {
+								page--;
+							}
 							UtilsTools.MsgBox(UserExtraIncomeActivity.this,
 									getString(R.string.network_error));
 						}
@@ -410,7 +413,7 @@ public class UserExtraIncomeActivity extends BaseActivity implements
 			if (newDatalists.size() == 0 && page != 1) {
 				UtilsTools.MsgBox(this, "没有更多数据了");
 			}
-			if (page == 1) {
+			if (page == 1 || mDatalists == null) {
 				mDatalists = newDatalists;
 			} else {
 				mDatalists.addAll(newDatalists);
