@@ -134,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		basic_iv_userFace = (ImageView) findViewById(R.id.basic_iv_userFace);
 		
 		//设置图像
-		switch (APP.Instance.mUser.getSex()) {
+		switch (APP.Instance.mUser == null ? 0 : APP.Instance.mUser.getSex()) {
 		case 0: //未设置
 			basic_iv_userFace.setBackgroundResource(R.drawable.user_head_default);
 			break;
@@ -173,7 +173,12 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					UtilsTools.MsgBox(mContext, Re.getMessage());
 				}
 			}
-		}, null);
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
+			}
+		});
 		APP.Instance.mVollyQueue.add(stringRequest);
 	}
 
