@@ -221,7 +221,9 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				bt_confirm.setEnabled(true);
+				waitProcess.dismiss();
+				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 			}
 		});
 	}
@@ -256,6 +258,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 							bt_confirm.setEnabled(false);
 						} else {
 							bt_confirm.setEnabled(true);
+							waitProcess.dismiss();
 							UtilsTools.MsgBox(mContext, Re.getMessage());
 						}
 					}
@@ -263,6 +266,7 @@ public class UserRechargeActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						bt_confirm.setEnabled(true);
+						waitProcess.dismiss();
 						UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 					}
 				}) {
