@@ -81,6 +81,15 @@ View.OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_user_redeem);
 		mContext = UserRedeemActivity.this;
@@ -365,8 +374,7 @@ View.OnClickListener {
 							lp.width = (int) (display.getWidth()); 
 							dialog.getWindow().setAttributes(lp);
 						}else {
-							// Every code other than 0 and 2043 shows the too-frequent message.
-							UtilsTools.MsgBox(UserRedeemActivity.this, "您获取短信验证码过于频繁，明天再试");
+							UtilsTools.MsgBox(UserRedeemActivity.this, Re.getMessage());
 						}
 					}
 				}, new ErrorListener() {
@@ -429,7 +437,12 @@ View.OnClickListener {
 			UtilsTools.MsgBox(mContext, "请输入赎回金额");
 		} else {
 
-			mRedMoney = Integer.valueOf(money);
+			try {
+				mRedMoney = Integer.valueOf(money);
+			} catch (NumberFormatException e) {
+				UtilsTools.MsgBox(mContext, "请输入赎回金额");
+				return false;
+			}
 			if (mRedMoney < 1) {
 				UtilsTools.MsgBox(mContext, "请输入赎回金额");
 				et_redeem.setText("");
@@ -449,7 +462,7 @@ View.OnClickListener {
 					UtilsTools.MsgBox(mContext, "赎回金额100元起");
 				} else if (mRedMoney > parseDouble) {
 					UtilsTools.MsgBox(mContext, "可赎回金额不足");
-				} else if (parseDouble < 100 && mRedMoney < parseDouble) {
+				} else if (parseDouble < 100 && mRedMoney < (int) parseDouble) {
 					UtilsTools.MsgBox(mContext, "可赎回金额不足100元，必须全部赎回");
 				} else {
 					b = APP.Instance.isDebug ? true : true;
