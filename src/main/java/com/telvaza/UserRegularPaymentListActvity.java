@@ -155,6 +155,10 @@ public class UserRegularPaymentListActvity extends BaseActivity implements
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						mPrList.onRefreshComplete();
+						if (state == 2 && PAGE > 1) {
+							PAGE--;
+						}
 						UtilsTools.MsgBox(UserRegularPaymentListActvity.this,
 								UserRegularPaymentListActvity.this
 										.getString(R.string.network_error));
@@ -398,12 +402,14 @@ public class UserRegularPaymentListActvity extends BaseActivity implements
 			// The old tab's rows are dropped before its data is requested again.
 			if (list != null) {
 				list.clear();
+				notifyListCleared();
 			}
 			switchTo(1);
 			break;
 		case R.id.rl_dq:
 			if (list != null) {
 				list.clear();
+				notifyListCleared();
 			}
 			switchTo(2);
 			break;
@@ -418,6 +424,15 @@ public class UserRegularPaymentListActvity extends BaseActivity implements
 			break;
 		}
 
+	}
+
+	private void notifyListCleared() {
+		if (currentAdapter != null) {
+			currentAdapter.notifyDataSetChanged();
+		}
+		if (regularAdapter != null) {
+			regularAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
