@@ -59,6 +59,10 @@ public class UserRegularTradingDetailActivity extends BaseActivity implements
 		// Defaults to -1 when the list screen did not pass a state.
 		INVEST_STATE = getIntent().getIntExtra("INVEST_STATE",-1);
 		INVEST_ID = getIntent().getIntExtra("INVEST_ID", -1);
+		tradingDetailFragment = (FragmentUserRegularTradingDetail) getSupportFragmentManager()
+				.findFragmentByTag("tradingDetail");
+		tradingPlanFragment = (FragmentUserRegularTradingPlan) getSupportFragmentManager()
+				.findFragmentByTag("tradingPlan");
 		initView();
 		setListener();
 		switchTo(1);
@@ -86,7 +90,7 @@ public class UserRegularTradingDetailActivity extends BaseActivity implements
 				tradingDetailFragment.setArguments(bundle);
 				// Each fragment is added to frame_content at most once. After that it is only
 				// shown or hidden, so its state survives tab switches.
-				mFragmentTrans.add(R.id.frame_content, tradingDetailFragment);
+				mFragmentTrans.add(R.id.frame_content, tradingDetailFragment, "tradingDetail");
 			} else {
 
 				mFragmentTrans.show(tradingDetailFragment);
@@ -96,7 +100,7 @@ public class UserRegularTradingDetailActivity extends BaseActivity implements
 			if (tradingPlanFragment == null) {
 				tradingPlanFragment = new FragmentUserRegularTradingPlan();
 				tradingPlanFragment.setArguments(bundle);
-				mFragmentTrans.add(R.id.frame_content, tradingPlanFragment);
+				mFragmentTrans.add(R.id.frame_content, tradingPlanFragment, "tradingPlan");
 			} else {
 				mFragmentTrans.show(tradingPlanFragment);
 			}
