@@ -230,8 +230,8 @@ public class UserResetPwdActivity extends BaseActivity implements
 			break;
 		case R.id.reset_pwd_bt_commit:
 			// Checks run in order and only the first failure is shown. The empty checks trim, so
-			// whitespace-only input counts as empty, while the match and same-as-old checks
-			// compare the untrimmed text.
+			// whitespace-only input counts as empty, while the match check compares the untrimmed
+			// text and the same-as-old check compares the trimmed text that is sent.
 			if (et_old_psw.getText().toString().trim().equals("")) { // 原密码为空
 				UtilsTools.MsgBox(mContext, "请输入原密码");
 			} else if (et_new_psw.getText().toString().trim().equals("")) { // 新密码为空
@@ -243,9 +243,9 @@ public class UserResetPwdActivity extends BaseActivity implements
 				UtilsTools.MsgBox(mContext, "两次密码输入不一致");
 			} else if (et_old_psw
 					.getText()
-					.toString()
+					.toString().trim()
 					.equals(et_new_psw
-							.getText().toString())) {
+							.getText().toString().trim())) {
 				UtilsTools.MsgBox(mContext, "新密码和旧密码不能相同");
 			} else {
 				API_user_resetpwd();
