@@ -67,6 +67,15 @@ public class UserSetWithdrawalsCard extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_set_withdraw_cards);
 		initView();
@@ -307,9 +316,18 @@ public class UserSetWithdrawalsCard extends BaseActivity implements
 										UserWithdrawalsCard.class);
 								startActivity(bankIntent);
 								UserSetWithdrawalsCard.this.finish();
+							} else {
+								UtilsTools.MsgBox(UserSetWithdrawalsCard.this,
+										Re.getMessage());
 							}
 						}
-					}, null);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							UtilsTools.MsgBox(UserSetWithdrawalsCard.this,
+									getString(R.string.network_error));
+						}
+					});
 			APP.Instance.mVollyQueue.add(stringRequest);
 		}
 	}
