@@ -85,6 +85,10 @@ public class UserTransactionDetailActivity extends BaseActivity implements View.
 	 * current list; the other values replace it.
 	 */
 	private int pullState = 0;
+	/**
+	 * Type whose page 1 the list holds; -1 until a first page has been shown.
+	 */
+	private int loadedType = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,15 +122,21 @@ public class UserTransactionDetailActivity extends BaseActivity implements View.
 	}
 
 	/**
-	 * Requests the current type and page. Whatever the outcome, the result is read using pullState
-	 * as it stands when the reply arrives.
+	 * Requests the current type and page. A reply is ignored if type, page or pullState changed
+	 * after the request was sent.
 	 */
 	private void getData() {
+		final int reqType = type;
+		final int reqPage = page;
+		final int reqPull = pullState;
 		StringRequest str = new StringRequest(SysConfig.Finance_TradeList + "?userId=" + APP.Instance.mUser.getId() + "&type="
 				+ type + "&page=" + page, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				Log.d(TAG, "交易明细 ->" + response);
+				if (reqType != type || reqPage != page || reqPull != pullState) {
+					return;
+				}
 				// Ends the pull indicator on both success and error, otherwise it keeps spinning.
 				lv_list.onRefreshComplete();
 				Entity_Return Re = new Entity_Return(response);
@@ -137,12 +147,21 @@ public class UserTransactionDetailActivity extends BaseActivity implements View.
 					setTransactData(data);
 				} else {
 					UtilsTools.MsgBox(mContext, Re.getMessage());
+					if (reqPull == 2) {
+						page = page - 1;
+					}
 				}
 			}
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (reqType != type || reqPage != page || reqPull != pullState) {
+					return;
+				}
 				lv_list.onRefreshComplete();
+				if (reqPull == 2) {
+					page = page - 1;
+				}
 				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 			}
 		});
@@ -158,8 +177,9 @@ public class UserTransactionDetailActivity extends BaseActivity implements View.
 			JSONArray jArray = new JSONArray(data);
 			// The list is replaced unless this is a pull-up, so earlier pages are kept only when
 			// appending.
-			if (pullState != 2) {
+			if (pullState != 2 || list == null) {
 				list = new ArrayList<Entity_Trade_detail>();
+				loadedType = type;
 			}
 			if (jArray.length() != 0) {
 				rl_noData.setVisibility(View.GONE);
@@ -190,7 +210,7 @@ public class UserTransactionDetailActivity extends BaseActivity implements View.
 				// After a replacement, the old adapter still points at the previous list object,
 				// so a new adapter is needed. On append the same list grew, so notifying is
 				// enough.
-				if (pullState != 2) {
+				if (pullState != 2 || tdAdapter == null) {
 					tdAdapter = new AdapterTradeDetail(mContext, list);
 					lv_list.setAdapter(tdAdapter);
 				} else {
@@ -444,6 +464,11 @@ public class UserTransactionDetailActivity extends BaseActivity implements View.
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (loadedType != type) {
+			// No page 1 of this filter is shown yet, so page 1 is loaded instead of appending.
+			onPullDownToRefresh(refreshView);
+			return;
+		}
 		// Requests the page after the last one loaded and appends it. For example, after pages 1
 		// and 2, page becomes 3.
 		pullState = 2;
