@@ -72,6 +72,15 @@ public class UserWithdrawActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (waitTimer != null) {
+			waitTimer.cancel();
+			waitTimer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void initActivity() {
 		setContentView(R.layout.activity_withdrawals);
 		mContext = this;
@@ -253,7 +262,6 @@ public class UserWithdrawActivity extends BaseActivity implements View.OnClickLi
 					lp.width = (int) (display.getWidth()); //设置宽度
 					dialog.getWindow().setAttributes(lp);
 				} else {
-					UtilsTools.MsgBox(UserWithdrawActivity.this, "您获取短信验证码过于频繁，明天再试");
 					UtilsTools.MsgBox(mContext, Re.getMessage());
 				}
 			}
