@@ -208,6 +208,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
                 mAdapter.notifyDataSetChanged();
                 waitProcess.dismiss();
             } else {
+                waitProcess.dismiss();
                 UtilsTools.MsgBox(mContext, "网络好像打瞌睡了，请检查网络设置");
                 ptrListView.hideHeaderView();
                 ptrListView.hideFooterView();
@@ -257,6 +258,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
                             // page again; it never drops below 1.
                             mPage = (mPage > 1) ? (mPage - 1) : 1;
                             UtilsTools.MsgBox(mContext, Re.getMessage());
+                            waitProcess.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -278,7 +280,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (mDataList != null && mDataList.size() > 0) {
+        if (mDataList != null && mDataList.size() > 0 && id >= 0) {
             if (UtilsTools.NoNetwork(getActivity())) {
                 // Uses id, not position, as the index because position also counts the header
                 // view. This relies on the adapter returning the data index as the item id. Type 5
@@ -367,11 +369,12 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
 
     @Override
     public void onLoadingMore() {
-        // Raised before the request; a failed request lowers it again.
+        // Raised before the request; lowered again when no request is sent or the request fails.
         mPage++;
         if (UtilsTools.NoNetwork((Activity) mContext)) {
             API_loan_regularlist();
         } else {
+            mPage--;
             UtilsTools.MsgBox(mContext, "网络好像打瞌睡了，请检查网络设置");
             ptrListView.hideHeaderView();
             ptrListView.hideFooterView();
