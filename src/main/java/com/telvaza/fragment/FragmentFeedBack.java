@@ -111,7 +111,9 @@ public class FragmentFeedBack extends BaseFragment {
 							UtilsTools.MsgBox(mContext, "提交成功");
 							// On success the whole host activity is closed, not just this
 							// fragment.
-							getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 
 						} else {
 							UtilsTools.MsgBox(mContext, Re.getMessage());
@@ -123,7 +125,7 @@ public class FragmentFeedBack extends BaseFragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						UtilsTools.MsgBox(mContext,
-								getString(R.string.network_error));
+								mContext.getString(R.string.network_error));
 					}
 				}) {
 			@Override
