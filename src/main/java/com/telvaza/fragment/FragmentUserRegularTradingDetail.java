@@ -114,13 +114,16 @@ public class FragmentUserRegularTradingDetail extends BaseFragment implements Vi
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-                UtilsTools.MsgBox(mContext, getString(R.string.network_error));
+                UtilsTools.MsgBox(mContext, mContext.getString(R.string.network_error));
 			}
 		});
 		APP.Instance.mVollyQueue.add(request);
 	}
 
     private void setTradingDetailData() {
+        if (getView() == null) {
+            return;
+        }
         mLoanId = Entity_regular.getLoanId();
         ((TextView)getView().findViewById(R.id.trade_r_name)).setText(Entity_regular.getName());
         ((TextView)getView().findViewById(R.id.trade_r_rate)).setText("" + Entity_regular.getRate());
