@@ -79,7 +79,9 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
     private TextView mainDownTVzq;
     private CB_ThrobTextView tv_main;
 
-    private static ViewPager mViewPager;
+    private ViewPager mViewPager;
+    private ViewPager.OnPageChangeListener mRecommendListener;
+    private ViewPager.OnPageChangeListener mBannerListener;
 
     private Context mContext;
 
@@ -158,7 +160,11 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
         // clears it before initView runs.
         str.addAll(mIndexInfo.getNoticeInfo());
         sCount = str.size();
-        // Requires at least one notice. With an empty notice list, str.get(0) throws.
+        // With an empty notice list there is nothing to show, so the ticker is not started.
+        if (str.isEmpty()) {
+            main_notice.setOnClickListener(null);
+            return;
+        }
         main_notice.setText(str.get(0).getTitle());
         handler.postDelayed(runnable, 5000);
         main_notice.setOnClickListener(new View.OnClickListener() {
@@ -271,11 +277,11 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
      * the screen; on failure it stops the ticker and shows the fixed fallback.
      */
     private void API_index_index() {
-        String url = SysConfig.Index_Index;
+        String url = SysConfig.Index_Index + "?datatype=2";
         // userId is added to the URL only when a user is logged in.
         if (APP.Instance.mUser != null)
-            url += "?userId=" + APP.Instance.mUser.getId();
-        StringRequest stringRequest = new StringRequest(url + "&datatype=2", new Response.Listener<String>() {
+            url += "&userId=" + APP.Instance.mUser.getId();
+        StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d(TAG, "API_index_index ->" + response);
@@ -375,7 +381,10 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
 
         AdapterViewGroupPager mPagerAdapter = new AdapterViewGroupPager(mViews);
         mViewPager.setAdapter(mPagerAdapter);
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mRecommendListener != null) {
+            mViewPager.removeOnPageChangeListener(mRecommendListener);
+        }
+        mRecommendListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int arg0) {
@@ -401,7 +410,8 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
                 // settling), not a page index.
                 mIndex = arg0;
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mRecommendListener);
 
         /******** 投资 **********/
 
@@ -443,9 +453,9 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
         }
         /******* 赚取 ********/
         mainDownTVzq.setText(mIndexInfo.getPlatMakeMoney());
-        // Counts from 1 to 98 show the number on a small badge. Counts above 99 show a plain dot
+        // Counts from 1 to 99 show the number on a small badge. Counts above 99 show a plain dot
         // with no text. All other values hide the badge.
-        if (mIndexInfo.getMessageNum() > 0 && mIndexInfo.getMessageNum() < 99) {
+        if (mIndexInfo.getMessageNum() > 0 && mIndexInfo.getMessageNum() <= 99) {
             tv_message.setVisibility(View.VISIBLE);
             tv_message.setText(mIndexInfo.getMessageNum() + "");
             tv_message.setBackgroundResource(R.drawable.main_small);
@@ -541,7 +551,10 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
         mViewpager.setPageTransformer(true, new ZoomOutPageTransformer());
         mViewpager.startAutoScroll();
 
-        mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mBannerListener != null) {
+            mViewpager.removeOnPageChangeListener(mBannerListener);
+        }
+        mBannerListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -564,7 +577,8 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewpager.addOnPageChangeListener(mBannerListener);
 
     }
 
@@ -593,6 +607,8 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
         if (!hidden) {
             Log.d(TAG, "onHiddenChanged");
             initData();
+        } else {
+            handler.removeCallbacks(runnable);
         }
     }
 
@@ -624,7 +640,7 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
             case R.id.main_commission:
                 MobclickAgent.onEvent(mContext, "commission");
                 /*佣金返现走URL*/
-                if (mIndexInfo.getCommissionUrl() != null && !mIndexInfo.getCommissionUrl().equals("")) {
+                if (mIndexInfo != null && mIndexInfo.getCommissionUrl() != null && !mIndexInfo.getCommissionUrl().equals("")) {
                     intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("URL", mIndexInfo.getCommissionUrl());
                     intent.putExtra("TITLE", mIndexInfo.getCommissionTitle());
@@ -652,6 +668,13 @@ public class Fragment_Main_New extends BaseFragment implements View.OnClickListe
         if (mViewpager != null) {
             mViewpager.stopAutoScroll();
         }
+        handler.removeCallbacks(runnable);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
     }
 
     @Override
