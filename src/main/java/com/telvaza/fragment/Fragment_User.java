@@ -169,7 +169,9 @@ public class Fragment_User extends BaseFragment implements View.OnClickListener 
 			boolean flag = preferences.getBoolean("GiftFlag", true);
 			// gift_point is looked up in the host activity's layout, not the fragment's.
 			// "GiftFlag" defaults to true, so the dot shows until the gift entry is tapped once.
-			getActivity().findViewById(R.id.gift_point).setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+			if (getActivity() != null) {
+				getActivity().findViewById(R.id.gift_point).setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
+			}
 			// 昨日总收益
 			tv_total_yesterday.setText(String.valueOf(APP.Instance.mUser.getYesterdayInterest()));
 			// 总资产
@@ -354,6 +356,10 @@ public class Fragment_User extends BaseFragment implements View.OnClickListener 
 			// The checks run in a fixed order: real-name certificate, then whether a withdrawal
 			// card is set, then whether that card is valid. Only when all three pass does the
 			// recharge screen open.
+			if (APP.Instance.mUser == null) {
+				startActivity(new Intent(mContext, LoginActivity.class));
+				break;
+			}
 			if (APP.Instance.mUser.getCertificate() == 0) {// 没有开通实名认证、跳转认证界面
 				startActivity(new Intent(mContext, AuthenticationActivity.class));
 			} else { // 已经开通实名认证
@@ -398,6 +404,10 @@ public class Fragment_User extends BaseFragment implements View.OnClickListener 
 
 			// This follows the same certificate, card and validity order as recharge, ending at
 			// the withdraw screen instead.
+			if (APP.Instance.mUser == null) {
+				startActivity(new Intent(mContext, LoginActivity.class));
+				break;
+			}
 			if (APP.Instance.mUser.getCertificate() == 0) {// 没有开通实名认证、跳转认证界面
 				startActivity(new Intent(mContext, AuthenticationActivity.class));
 			} else { // 已经开通实名认证
@@ -483,6 +493,10 @@ public class Fragment_User extends BaseFragment implements View.OnClickListener 
 			// One dialog covers both a missing certificate and a missing card. Its OK button
 			// rechecks the certificate first, so a user lacking both is sent to authentication,
 			// with the "Bid" extra.
+			if (APP.Instance.mUser == null) {
+				startActivity(new Intent(mContext, LoginActivity.class));
+				break;
+			}
 			if (APP.Instance.mUser.getCertificate() == 0
 					|| APP.Instance.mUser.getBankCardStatus() == 0) {
 				tg_double = new TgDialog_double(mContext) {
