@@ -73,7 +73,7 @@ final class PaymentRequestThread extends Thread {
         if (succ_b) {
             String paramJson = sdk.businessMap.get(sdk.supportBusiness);
             // All four keys are required. getString throws JSONException on a missing one; then
-            // nothing is posted and only the trace is printed.
+            // nothing is posted, the dialog is dismissed and an alert is shown.
             try {
                 JSONObject json = new JSONObject(paramJson);
                 // 服务器地址
@@ -91,6 +91,8 @@ final class PaymentRequestThread extends Thread {
                 p.submit(paramsList);
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                sdk.proDialog.dismiss();
+                AlertUtils.showAlert("非法请求", SumaPaySDK.uiContext);
             }
         } else {
             sdk.proDialog.dismiss();
