@@ -19,7 +19,7 @@ public class TgRequest extends StringRequest implements Response.ErrorListener{
 	 * StringRequest 默认为GET请求，POST请求的参数通过重写getParams传入
 	 */
 	private int mMethod = 0;
-	private static Response.ErrorListener mErrorListener;
+	private Response.ErrorListener mErrorListener;
 	private Map<String,String> mMap;
 	private Context mContext;
 	public TgRequest(int method, String url, Response.Listener<String> listener,
@@ -30,12 +30,12 @@ public class TgRequest extends StringRequest implements Response.ErrorListener{
 	}
 	
 	public TgRequest(Context context,String url, Response.Listener<String> listener) {
-		this(Method.GET, url, listener, mErrorListener);
+		this(Method.GET, url, listener, null);
 		mContext = context;
 	}
 
 	public TgRequest(Context context,String url, Response.Listener<String> listener, final Map<String,String> map ) {
-		this(Method.POST, url, listener, mErrorListener);
+		this(Method.POST, url, listener, null);
 		mMap = map;
 		mContext = context;
 	}
@@ -48,6 +48,15 @@ public class TgRequest extends StringRequest implements Response.ErrorListener{
 		}else{
 			Log.w("TgRequest - > GET", super.getParams().toString());
 			return super.getParams();
+		}
+	}
+
+	@Override
+	public void deliverError(VolleyError error) {
+		if (mContext != null) {
+			onErrorResponse(error);
+		} else {
+			super.deliverError(error);
 		}
 	}
 
