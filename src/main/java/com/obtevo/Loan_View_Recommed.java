@@ -220,8 +220,8 @@ public class Loan_View_Recommed extends RelativeLayout implements OnClickListene
 					if(mData.getTag().equals("女生")){
 						intent.putExtra("isGirl", "yes");
 						// Passes the activity rate plus the base rate, e.g. "1.5" and 8.0 give
-						// 9.5. A non-numeric activity rate throws here.
-						intent.putExtra("addRate", Double.parseDouble(mData.getActivityAddRate())+mData.getRate());
+						// 9.5. An empty activity rate counts as 0; a non-numeric one throws here.
+						intent.putExtra("addRate", ("".equals(mData.getActivityAddRate()) ? 0 : Double.parseDouble(mData.getActivityAddRate()))+mData.getRate());
 					}else{
 						intent.putExtra("isGirl", "no");
 					}
