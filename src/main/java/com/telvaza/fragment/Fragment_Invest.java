@@ -76,6 +76,15 @@ public class Fragment_Invest extends BaseFragment implements View.OnClickListene
 	public void switchTo(int nIndex) {
         APP.Instance.mMainReDirection = nIndex;
 		FragmentTransaction mFragmentTrans = getChildFragmentManager().beginTransaction();
+		if (fragmentRecommend == null) {
+			fragmentRecommend = (ChildFragmentRecommend) getChildFragmentManager().findFragmentByTag("fragmentRecommend");
+		}
+		if (fragmentCurrent == null) {
+			fragmentCurrent = (ChildFragmentCurrent) getChildFragmentManager().findFragmentByTag("fragmentCurrent");
+		}
+		if (fragmentRegular == null) {
+			fragmentRegular = (ChildFragmentRegular) getChildFragmentManager().findFragmentByTag("fragmentRegular");
+		}
 		// Hiding and showing in the same transaction means only one child is visible after the
 		// commit.
 		hideFragments(mFragmentTrans);
@@ -85,7 +94,7 @@ public class Fragment_Invest extends BaseFragment implements View.OnClickListene
 				// survives tab switches.
 				if (fragmentRecommend == null) {
 					fragmentRecommend = new ChildFragmentRecommend();
-					mFragmentTrans.add(R.id.frame_content, fragmentRecommend);
+					mFragmentTrans.add(R.id.frame_content, fragmentRecommend, "fragmentRecommend");
 				} else {
 					mFragmentTrans.show(fragmentRecommend);
 				}
@@ -93,7 +102,7 @@ public class Fragment_Invest extends BaseFragment implements View.OnClickListene
 			case 2:
 				if (fragmentCurrent == null) {
                     fragmentCurrent = new ChildFragmentCurrent();
-					mFragmentTrans.add(R.id.frame_content, fragmentCurrent);
+					mFragmentTrans.add(R.id.frame_content, fragmentCurrent, "fragmentCurrent");
 				} else {
 					mFragmentTrans.show(fragmentCurrent);
 				}
@@ -102,7 +111,7 @@ public class Fragment_Invest extends BaseFragment implements View.OnClickListene
 			case 3:
 				if (fragmentRegular == null) {
                     fragmentRegular = new ChildFragmentRegular();
-					mFragmentTrans.add(R.id.frame_content, fragmentRegular);
+					mFragmentTrans.add(R.id.frame_content, fragmentRegular, "fragmentRegular");
 				} else {
 					mFragmentTrans.show(fragmentRegular);
 				}
