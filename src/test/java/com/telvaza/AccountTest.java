@@ -165,14 +165,12 @@ public class AccountTest extends AppTest {
 		assertEquals("您的手机将在60秒内收到语音电话，请注意接听", text(reg, R.id.reg_tv_getSpeechCode1));
 		click(reg, R.id.reg_ll_getSpeechCode);
 		toast("语音电话请求成功，请等待接听");
-		// after two voice calls the image row opens before the next SMS code
+		click(reg, R.id.reg_ll_getSpeechCode);
+		toast("语音电话请求成功，请等待接听");
+		// after three voice calls the image row opens before the next SMS code
 		click(reg, R.id.reg_btn_getCode);
 		toast("请输入图片中的字符");
 		assertTrue(reg.findViewById(R.id.reg_ll_img_code).isShown());
-		click(reg, R.id.reg_btn_getCode);
-		toast("已发送验证请求，请稍候");
-		click(reg, R.id.reg_btn_getCode);
-		toast("请输入图片中的字符");
 		// a fourth code to the phone: the server asks for the image code in a dialog
 		click(reg, R.id.reg_btn_getCode);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof tools.CustomDialog);
