@@ -201,6 +201,9 @@ public class AccountTest extends AppTest {
 		type(reg, R.id.reg_et_tel, registered("abc123"));
 		click(reg, R.id.reg_btn_getCode);
 		toast("该手机号已注册");
+		click(reg, R.id.reg_ll_getSpeechCode);
+		toast("该手机号已注册");
+		assertTrue(reg.findViewById(R.id.reg_ll_getSpeechCode).isClickable());
 		String a = freshPhone(), b = freshPhone();
 		type(reg, R.id.reg_et_tel, a);
 		click(reg, R.id.reg_btn_getCode);

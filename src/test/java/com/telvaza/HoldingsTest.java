@@ -238,5 +238,13 @@ public class HoldingsTest extends AppTest {
 		s.findViewById(R.id.bt_commit_verification).performClick();
 		waitFor(() -> "赎回金额超过可赎回金额".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(nextStarted());
+
+		// under 100 held, all of it is redeemed in whole yuan: the amount passes to the code request
+		UserRedeemActivity t = open(UserRedeemActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserRedeemActivity.class).putExtra("canRedemMoney", "80.50"));
+		((TextView) t.findViewById(R.id.et_redeem)).setText("80");
+		ShadowToast.reset();
+		t.findViewById(R.id.redeem_bt_commit).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -2,6 +2,7 @@ package com.telvaza;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -144,6 +145,21 @@ public class HomeAndListsTest extends AppTest {
 		assertEquals("UserSystemMessageActivity 0", started());
 		click(main, R.id.main_profit);
 		assertEquals("UserAccumulated 0", started());
+
+		// a certified user buys the women-only product, which has no add rate
+		AppTools.AutoLogin(RuntimeEnvironment.getApplication(), "13800000003", "abc123");
+		waitFor(() -> APP.Instance.mUser.getCertificate() == 1);
+		ViewPager pager = (ViewPager) find(main, R.id.main_recommend_viewpager);
+		pager.setCurrentItem(2, false);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int k = 0; k < pager.getChildCount(); k++) {
+			if (text(pager.getChildAt(k), R.id.recommend_title).equals("女生")) {
+				find(pager.getChildAt(k), R.id.recommend_buy_opt).performClick();
+			}
+		}
+		Intent buy = nextStarted();
+		assertEquals("yes", buy.getStringExtra("isGirl"));
+		assertEquals(9.5, buy.getDoubleExtra("addRate", 0), 0.001);
 	}
 
 	@Test
@@ -194,6 +210,8 @@ public class HomeAndListsTest extends AppTest {
 		}
 		assertEquals("LoanInfoRecommendNewbieActivity 301", started());
 		int headers = list.getHeaderViewsCount();
+		list.performItemClick(null, 0, list.getAdapter().getItemId(0)); // the list's header
+		assertNull(started());
 		list.performItemClick(null, headers + 1, 1);
 		assertEquals("LoanInfoRegularActivity 202", started());
 		list.performItemClick(null, headers + 4, 4);

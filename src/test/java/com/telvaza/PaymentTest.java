@@ -200,6 +200,12 @@ public class PaymentTest extends AppTest {
 		a.findViewById(R.id.bt_commit_verification).performClick();
 	}
 
+	@Test
+	public void accountTabSendsALoggedOutUserToLogin() throws Exception {
+		APP.Instance.mUser = null;
+		fromAccountTab(R.id.bt_charge, LoginActivity.class);
+	}
+
 	/** Taps the button of the main screen's account tab, as a user reaches the screen. */
 	private static Intent fromAccountTab(int button, Class<?> screen) throws Exception {
 		MainActivity m = open(MainActivity.class);

@@ -142,6 +142,11 @@ public class ProductTest extends AppTest {
 		assertEquals(4000, next.getIntExtra("et_money", 0));
 		a.findViewById(R.id.rl_goExplan).performClick();
 		assertEquals(LoanInfoRecommendNewbieExplanActivity.class.getName(), nextStarted().getComponent().getClassName());
+		// a product the server does not have: buying opens nothing
+		LoanInfoRecommendNewbieActivity gone = openLoan(LoanInfoRecommendNewbieActivity.class, 999);
+		waitFor(() -> "产品不存在".equals(ShadowToast.getTextOfLatestToast()));
+		gone.findViewById(R.id.loanInfo_newbie_buy_btn).performClick();
+		assertNull(nextStarted());
 	}
 
 	@Test
