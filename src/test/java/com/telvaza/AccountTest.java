@@ -35,7 +35,7 @@ import constant.APP;
 import tools.AppTools;
 import tools.GraphValidate;
 
-/** Jobs 4 to 7: register, login and logout, passwords, gesture lock. */
+/** Register, login and logout, passwords, gesture lock. */
 public class AccountTest extends AppTest {
 
 	private static final Random RANDOM = new Random();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import tools.AppTools;
 
-/** Jobs 15 and 19: the account tab and assets, the payment calendar and reminders. */
+/** The account tab and assets, the payment calendar and reminders. */
 public class AssetsTest extends AppTest {
 
 	private static MainActivity accountTab() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import tools.AppTools;
 import tools.GraphValidate;
 
-/** Jobs 20 to 23: auto-bid, experience gold, extra income and commission, transactions. */
+/** Auto-bid, experience gold, extra income and commission, transactions. */
 public class ExtrasTest extends AppTest {
 
 	private static final Random RANDOM = new Random();

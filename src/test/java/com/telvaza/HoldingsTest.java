@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import constant.APP;
 import tools.AppTools;
 
-/** Jobs 16 to 18: regular and current holdings, redeem. */
+/** Regular and current holdings, redeem. */
 public class HoldingsTest extends AppTest {
 
 	static final String PWD = "abc123", CARD = "6222020000000000000";

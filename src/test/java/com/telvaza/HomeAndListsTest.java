@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import tools.AppTools;
 
-/** Jobs 2 and 3: the home tab, the notice centre, the product tabs and lists, the product calendar. */
+/** The home tab, the notice centre, the product tabs and lists, the product calendar. */
 public class HomeAndListsTest extends AppTest {
 
 	private static View find(Object root, int id) {

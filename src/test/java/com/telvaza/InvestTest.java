@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import constant.APP;
 import tools.GraphValidate;
 
-/** Jobs 13 and 14: investing with a gift, and the gift screen. */
+/** Investing with a gift, and the gift screen. */
 public class InvestTest extends AppTest {
 
 	@Test

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 24 to 28: messages and feedback, account details, settings, sharing and web pages. */
+/** Messages and feedback, account details, settings, sharing and web pages. */
 public class MessagesAndSettingsTest extends AppTest {
 
 	private static int next = (int) (System.nanoTime() % 9000000);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tools.AppTools;
 
-/** Jobs 8 to 11: certification, bank card, recharge and withdraw, through the payment stand-in. */
+/** Certification, bank card, recharge and withdraw, through the payment stand-in. */
 public class PaymentTest extends AppTest {
 
 	static final String ICBC = "6222020000000000000", CCB = "6217000000000000004";

@@ -30,7 +30,7 @@ import constant.APP;
 import constant.SysConfig;
 import tools.AppTools;
 
-/** Job 12: product detail screens, their tabs and explanations. */
+/** Product detail screens, their tabs and explanations. */
 public class ProductTest extends AppTest {
 
 	@Test

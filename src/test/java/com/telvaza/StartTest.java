@@ -20,7 +20,7 @@ import com.obtevo.TgDialog_double_two;
 
 import tools.UtilsTools;
 
-/** Job 1: the splash, the guide pages on a first run, the main screen with its tabs and update check. */
+/** The splash, the guide pages on a first run, the main screen with its tabs and update check. */
 public class StartTest extends AppTest {
 
 	private static Intent splash() {
