@@ -353,7 +353,7 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 					WindowManager m = getWindowManager();
 					Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
 					android.view.WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
-					p.width = (int) (d.getWidth()); //宽度设置为屏幕
+					p.width = d.getWidth(); //宽度设置为屏幕
 					dialog.getWindow().setAttributes(p);
 				} else {// 获取验证码失败
 					UtilsTools.MsgBox(mContext, Re.getMessage());

@@ -187,7 +187,7 @@ public class ResetPhoneStep1Activity extends BaseActivity implements OnClickList
      			        	WindowManager windowManager = getWindowManager();  
 	     			        Display display = windowManager.getDefaultDisplay();  
 	     			        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  
-	     			        lp.width = (int)(display.getWidth()); //设置宽度  
+	     			        lp.width = display.getWidth(); //设置宽度  
 	     			        dialog.getWindow().setAttributes(lp);
                  }else{
                 	 UtilsTools.MsgBox(mContext, Re.getMessage());

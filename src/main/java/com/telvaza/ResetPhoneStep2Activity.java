@@ -264,7 +264,7 @@ public class ResetPhoneStep2Activity extends BaseActivity implements
 	     			        	WindowManager windowManager = getWindowManager();  
 		     			        Display display = windowManager.getDefaultDisplay();  
 		     			        WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();  
-		     			        lp.width = (int)(display.getWidth()); //设置宽度  
+		     			        lp.width = display.getWidth(); //设置宽度  
 		     			        dialog.getWindow().setAttributes(lp);
 	                }else{
 	               	 UtilsTools.MsgBox(mContext, Re.getMessage());

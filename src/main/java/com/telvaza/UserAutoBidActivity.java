@@ -771,7 +771,7 @@ public class UserAutoBidActivity extends BaseActivity implements
 							WindowManager windowManager = getWindowManager();
 							Display display = windowManager.getDefaultDisplay();
 							WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-							lp.width = (int)(display.getWidth());
+							lp.width = display.getWidth();
 							dialog.getWindow().setAttributes(lp);
 						}else {
 							UtilsTools.MsgBox(mContext, Re.getMessage());

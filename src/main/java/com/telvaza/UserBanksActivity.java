@@ -495,7 +495,7 @@ public class UserBanksActivity extends BaseActivity implements
 									.getDefaultDisplay();
 							WindowManager.LayoutParams lp = dialog.getWindow()
 									.getAttributes();
-							lp.width = (int) display.getWidth(); // 宽度设置为屏幕宽度
+							lp.width = display.getWidth(); // 宽度设置为屏幕宽度
 							dialog.getWindow().setAttributes(lp);
 							break;
 						default:

@@ -343,7 +343,7 @@ public class UserChangeWithdrawalsCard extends BaseActivity implements View.OnCl
 					WindowManager windowManager = getWindowManager();
 					Display display = windowManager.getDefaultDisplay();
 					WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-					lp.width = (int) display.getWidth(); 
+					lp.width = display.getWidth(); 
 					dialog.getWindow().setAttributes(lp);
 				}
 				break;

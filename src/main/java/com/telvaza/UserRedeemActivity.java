@@ -371,7 +371,7 @@ View.OnClickListener {
 							Display display = windowManager.getDefaultDisplay();
 							WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 							// The dialog is widened to the full display width once it is showing.
-							lp.width = (int) (display.getWidth()); 
+							lp.width = display.getWidth(); 
 							dialog.getWindow().setAttributes(lp);
 						}else {
 							UtilsTools.MsgBox(UserRedeemActivity.this, Re.getMessage());

@@ -259,7 +259,7 @@ public class UserWithdrawActivity extends BaseActivity implements View.OnClickLi
 					WindowManager windowManager = getWindowManager();
 					Display display = windowManager.getDefaultDisplay();
 					WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-					lp.width = (int) (display.getWidth()); //设置宽度
+					lp.width = display.getWidth(); //设置宽度
 					dialog.getWindow().setAttributes(lp);
 				} else {
 					UtilsTools.MsgBox(mContext, Re.getMessage());
