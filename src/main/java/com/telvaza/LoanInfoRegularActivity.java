@@ -665,10 +665,10 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 		loadAnimation3 = AnimationUtils.loadAnimation(this,
 				R.anim.one_to_none2);
 		// fragement+切换
-		view_hqb = (View) findViewById(R.id.view_hqb);
-		view_lqt = (View) findViewById(R.id.view_lqt);
-		view_dq = (View) findViewById(R.id.view_dq);
-		view_wk = (View) findViewById(R.id.view_wk);
+		view_hqb = findViewById(R.id.view_hqb);
+		view_lqt = findViewById(R.id.view_lqt);
+		view_dq = findViewById(R.id.view_dq);
+		view_wk = findViewById(R.id.view_wk);
 		tv_hqb = (TextView) findViewById(R.id.tv_hqb);
 		tv_lqt = (TextView) findViewById(R.id.tv_lqt);
 		tv_dq = (TextView) findViewById(R.id.tv_dq);

@@ -142,7 +142,7 @@ public class FragmentRiskControl extends BaseFragment implements GestureDetector
 			TextView tv_Conclusion = (TextView) childView.findViewById(R.id.tv_Conclusion);
 			TextView tv_ConclusionDetail = (TextView) childView.findViewById(R.id.tv_ConclusionDetail);
 			TextView tv = (TextView) childView.findViewById(R.id.tv);
-			View view_one = (View) childView.findViewById(R.id.view_one);
+			View view_one = childView.findViewById(R.id.view_one);
 			tv.setText(i + "");
 			final ViewPager vp_risk = (ViewPager) childView.findViewById(R.id.vp_risk);
 			// The labels come from the section's position, not from the response, so reordering
