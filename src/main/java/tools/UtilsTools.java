@@ -27,11 +27,6 @@ public class UtilsTools {
 		return info != null && info.isConnected();
 	}
 
-	/** True when a network is there (the callers go ahead on true). */
-	public static boolean NoNetwork(Activity activity) {
-		return isNetworkAvailable(activity);
-	}
-
 	private static PackageInfo getPackageInfo(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

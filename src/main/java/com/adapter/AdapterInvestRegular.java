@@ -1,6 +1,5 @@
 package com.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -98,15 +97,15 @@ public class AdapterInvestRegular extends CustomBaseAdapter {
             holder.vmbe.setVisibility(View.GONE);
             holder.regular_name.setText(item.getNoticeText());
 
-            // Both branches open CalendarActivity. When UtilsTools.NoNetwork returns false, a
+            // Both branches open CalendarActivity. When there is no network, a
             // network message is shown first.
             holder.img_list_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (UtilsTools.NoNetwork((Activity) getContext())) {
+                    if (UtilsTools.isNetworkAvailable(getContext())) {
                         getContext().startActivity(new Intent(getContext(), CalendarActivity.class));
                     } else {
-                        UtilsTools.MsgBox((Activity) getContext(), "网络好像打瞌睡了，请检查网络设置");
+                        UtilsTools.MsgBox(getContext(), "网络好像打瞌睡了，请检查网络设置");
                         getContext().startActivity(new Intent(getContext(), CalendarActivity.class));
                     }
                 }
@@ -247,7 +246,7 @@ public class AdapterInvestRegular extends CustomBaseAdapter {
         public void onClick(View v) {
             // A position of -1 ignores the click.
             if (position != -1) {
-                if (UtilsTools.NoNetwork((Activity) getContext())) {
+                if (UtilsTools.isNetworkAvailable(getContext())) {
                     if (APP.Instance.mUser == null) {
                         getContext().startActivity(new Intent(getContext(), LoginActivity.class));
                     } else {

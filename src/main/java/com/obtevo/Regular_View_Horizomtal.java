@@ -1,6 +1,5 @@
 package com.obtevo;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -92,9 +91,8 @@ public class Regular_View_Horizomtal extends RelativeLayout implements
 
 	@Override
 	public void onClick(View v) {
-		// A true result lets the click go ahead; false shows the no-network message. The cast
-		// needs the view to be built with an Activity context.
-		if (UtilsTools.NoNetwork((Activity) mContext)) {
+		// With a network the click goes ahead; without one the no-network message shows.
+		if (UtilsTools.isNetworkAvailable(mContext)) {
 			switch (v.getId()) {
 			case R.id.lldianji:
 				Intent i = new Intent();

@@ -175,9 +175,9 @@ public class GuideActivity extends BaseActivity{
 
 					public void run() {
 						if (islocked) {
-							// For a locked account, NoNetwork's true (a network is there) leads to
+							// For a locked account, a network leads to
 							// the lock screen, and no network to the main screen.
-							if (UtilsTools.NoNetwork(GuideActivity.this)) {
+							if (UtilsTools.isNetworkAvailable(GuideActivity.this)) {
 								startActivity(new Intent(mContext,
 										LockActivity.class));
 							} else {

@@ -588,10 +588,10 @@ public class InvestConfirm extends BaseActivity implements View.OnClickListener,
 		case R.id.title_back:
 
 			// tag 1 goes back to the loan page instead of just closing. It proceeds when
-			// UtilsTools.NoNetwork returns true, and it passes is_activity only once the ready
+			// a network is there, and it passes is_activity only once the ready
 			// response has arrived.
 			if (tag == 1) {// 如果从其他页面跳转过来到此页面的话 需要回退响应的页面
-				if (UtilsTools.NoNetwork(this)) {
+				if (UtilsTools.isNetworkAvailable(this)) {
 					Intent backIntent = new Intent(this, LoanInfoRegularActivity.class);
 					backIntent.putExtra("LoanId", mLoanId);
 					if (mInvestInfo != null) {

@@ -122,9 +122,9 @@ public class LockActivity extends Activity implements
 		} else {
 			if (pattern.equals(lockPattern)) {
 				Intent intent = new Intent(mContext, MainActivity.class);
-				// The redirect extras are set only when NoNetwork returns true. Any exception,
+				// The redirect extras are set only when a network is there. Any exception,
 				// such as a null mUser, is swallowed, and MainActivity starts without extras.
-				if (UtilsTools.NoNetwork(LockActivity.this)) {
+				if (UtilsTools.isNetworkAvailable(LockActivity.this)) {
 					try {
 						// A nonzero hasInvest chooses by sex (2 gives "girl", anything else
 						// "boy"). Zero gives "looklook".

@@ -1,6 +1,5 @@
 package com.telvaza.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -202,9 +201,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
             mAdapter = new AdapterInvestRegular(mContext, mDataList);
             ptrListView.setAdapter(mAdapter);
 
-            // A true result is treated as connected here; the false branch shows the no-network
-            // message.
-            if (UtilsTools.NoNetwork((Activity) mContext)) {
+            if (UtilsTools.isNetworkAvailable(mContext)) {
                 mAdapter.notifyDataSetChanged();
                 waitProcess.dismiss();
             } else {
@@ -281,7 +278,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (mDataList != null && mDataList.size() > 0 && id >= 0) {
-            if (UtilsTools.NoNetwork(getActivity())) {
+            if (UtilsTools.isNetworkAvailable(getActivity())) {
                 // Uses id, not position, as the index because position also counts the header
                 // view. This relies on the adapter returning the data index as the item id. Type 5
                 // rows open the newbie detail screen.
@@ -350,7 +347,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
         mPage = 1;
         // The header is hidden 1300 ms after the request is queued, whether or not a response has
         // arrived by then.
-        if (UtilsTools.NoNetwork((Activity) mContext)) {
+        if (UtilsTools.isNetworkAvailable(mContext)) {
             handler1.post(new Runnable() {
                 @Override
                 public void run() {
@@ -371,7 +368,7 @@ public class ChildFragmentRegular extends BaseFragment implements AdapterView.On
     public void onLoadingMore() {
         // Raised before the request; lowered again when no request is sent or the request fails.
         mPage++;
-        if (UtilsTools.NoNetwork((Activity) mContext)) {
+        if (UtilsTools.isNetworkAvailable(mContext)) {
             API_loan_regularlist();
         } else {
             mPage--;
