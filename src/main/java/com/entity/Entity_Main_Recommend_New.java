@@ -1,7 +1,11 @@
 package com.entity;
 
+import java.util.ArrayList;
+
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import tools.AppTools;
 
 /**
  * 首页推荐
@@ -20,6 +24,7 @@ public class Entity_Main_Recommend_New {
 	private String guaranteeMeasure;
 	private String tag;
 	private int loan_type;
+	private ArrayList<Entity_Sell_Time> sellTime;
 	/**
 	 * Leaves every field at its default: 0 for the numbers and null for the strings.
 	 */
@@ -36,14 +41,15 @@ public class Entity_Main_Recommend_New {
 			this.rate=j.getDouble("rate");
 			this.activityAddRate=j.optString("activityAddRate");
 			this.activityAddRateDay=j.optString("activityAddRateDay");
-			// A missing status leaves minInvest, loanDeadline, type, guaranteeMeasure, tag and
-			// loan_type unset.
+			// A missing status leaves minInvest, loanDeadline, type, guaranteeMeasure, tag,
+			// sellTime and loan_type unset.
 			this.status=j.getInt("status");
 			this.minInvest=j.optString("minInvest");
 			this.loanDeadline=j.optString("loanDeadline");
 			this.type=j.getInt("type");
 			this.guaranteeMeasure=j.optString("guaranteeMeasure");
 			this.tag=j.optString("tag");
+			this.sellTime=AppTools.getSellTimeList(j.optString("sellTime"));
 			// loan_type is read last, so if it is absent only this field is affected.
 			this.loan_type=j.getInt("loan_type");
 		} catch (JSONException e) {
@@ -109,6 +115,9 @@ public class Entity_Main_Recommend_New {
 	}
 	public void setGuaranteeMeasure(String guaranteeMeasure) {
 		this.guaranteeMeasure = guaranteeMeasure;
+	}
+	public ArrayList<Entity_Sell_Time> getSellTime() {
+		return sellTime;
 	}
 	public String getTag() {
 		return tag;

@@ -208,13 +208,14 @@ public class Main_View_Recommed extends RelativeLayout implements View.OnClickLi
 
             case R.id.recommend_clock_opt://添加闹钟
                 // The label follows whether an alarm is stored for this loan id. An existing alarm
-                // is cancelled before the label changes back.
+                // is cancelled before the label changes back; otherwise one is set for the next sale.
                 if (AppTools.getClockState(mContext, mData.getId())) {
                     // 之前时添加状态
                     AppTools.cancleAlarm(mContext, mData.getId());
                     clock_opt_tv.setText("添加提醒");
 
                 } else {// 是取消状态
+                    AppTools.setAlarmManager(mContext, mData.getId(), AppTools.getLastestSellTime(mData.getSellTime()));
                     clock_opt_tv.setText("取消提醒");
                 }
 

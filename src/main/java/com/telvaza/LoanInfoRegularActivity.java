@@ -1073,7 +1073,7 @@ public class LoanInfoRegularActivity extends BaseActivity implements OnClickList
 				AppTools.cancleAlarm(mContext, mData.getId());
 				clock_tv.setText("添加提醒");
 			} else {
-				AppTools.setAlarmManager(mContext, mData.getId(), 5000);
+				AppTools.setAlarmManager(mContext, mData.getId(), AppTools.getLastestSellTime(mData.getSellTime()));
 				clock_tv.setText("取消提醒");
 			}
 

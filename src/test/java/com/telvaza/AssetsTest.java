@@ -20,10 +20,13 @@ import android.media.RingtoneManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.entity.Entity_Main_Recommend_New;
 import com.obtevo.LoopView;
+import com.obtevo.Main_View_Recommed;
 
 import java.util.Calendar;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -117,5 +120,22 @@ public class AssetsTest extends AppTest {
 		alarm.operation.send();
 		waitFor(() -> !AppTools.getClockState(c, 202));
 		assertTrue(HoldingsTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已开售"));
+	}
+
+	@Test
+	public void productRemindersRingWhenTheSaleOpens() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		ShadowAlarmManager am = shadowOf((AlarmManager) c.getSystemService(Context.ALARM_SERVICE));
+		JSONObject loan = api("loan/regulardetails", "loanId", 202);
+		long start = loan.getJSONArray("sellTime").getJSONObject(0).getLong("start");
+		// the home card of a product not yet on sale, then its buy page
+		Main_View_Recommed card = new Main_View_Recommed(c, new Entity_Main_Recommend_New(loan.toString()));
+		card.findViewById(R.id.recommend_clock_opt).performClick();
+		assertEquals(start, am.getNextScheduledAlarm().getTriggerAtMs());
+		AppTools.cancleAlarm(c, 202);
+		LoanInfoRegularActivity p = ProductTest.openLoan(LoanInfoRegularActivity.class, 202);
+		waitFor(() -> !ProductTest.text(p, R.id.title_tv).isEmpty());
+		p.findViewById(R.id.invest_proj_regular_clock_ll).performClick();
+		assertEquals(start, am.getNextScheduledAlarm().getTriggerAtMs());
 	}
 }
