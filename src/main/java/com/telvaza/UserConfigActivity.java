@@ -16,6 +16,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.entity.Entity_Return;
 import com.entity.Entity_Share;
+import com.entity.Entity_Version;
+import com.obtevo.TgDialog_double_two;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -224,6 +226,9 @@ public class UserConfigActivity extends BaseActivity implements View.OnClickList
 			startActivity(intent);
 			break;
 
+		case R.id.rl_update: // 版本更新
+			API_app_version();
+			break;
 		case R.id.tv_share_cancle:
 			rlShare.setVisibility(View.GONE);
 			break;
@@ -260,6 +265,50 @@ public class UserConfigActivity extends BaseActivity implements View.OnClickList
 						UtilsTools.MsgBox(mContext, getString(R.string.network_error));
 					}
 				});
+		APP.Instance.mVollyQueue.add(stringRequest);
+	}
+
+	/**
+	 * 检查新版本: the same request as MainActivity's. A newer version offers its download in the
+	 * browser; otherwise the user is told this one is the latest.
+	 */
+	private void API_app_version() {
+		StringRequest stringRequest = new StringRequest(SysConfig.App_version + "?platform=1&clienttype=1"
+				+ "&information=" + Uri.encode(MainActivity.Information), new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				Entity_Return Re = new Entity_Return(response);
+				if (Re.getCode() != 0) {
+					UtilsTools.MsgBox(mContext, Re.getMessage());
+					return;
+				}
+				final Entity_Version version = new Entity_Version(Re.getData());
+				if (version.getVersion() != null && UtilsTools.CompareAppVersion(version.getVersion(), UtilsTools.GetAppVersion(mContext))) {
+					TgDialog_double_two dialog = new TgDialog_double_two(mContext) {
+						@Override
+						public void onClickOkButton() {
+							dismiss();
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(version.getUrl())));
+						}
+						@Override
+						public void onClickCancelButton() {
+							dismiss();
+						}
+					};
+					dialog.show();
+					dialog.setTitle("发现新版本" + version.getVersion());
+					dialog.setMsg(version.getDescription());
+					dialog.setBtn_ok("立即更新");
+				} else {
+					UtilsTools.MsgBox(mContext, "已是最新版本");
+				}
+			}
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				UtilsTools.MsgBox(mContext, getString(R.string.network_error));
+			}
+		});
 		APP.Instance.mVollyQueue.add(stringRequest);
 	}
 

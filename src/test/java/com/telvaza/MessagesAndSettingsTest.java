@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.entity.Entity_System_Message;
 import com.obtevo.TgDialog_double;
+import com.obtevo.TgDialog_double_two;
 import com.obtevo.TgDialog_edittext;
 import com.obtevo.TgDialog_single;
 import com.pulltorefresh.PullToRefreshListView;
@@ -221,6 +222,12 @@ public class MessagesAndSettingsTest extends AppTest {
 	public void settingsOpenAboutUsAndAccountSwitchesGestureAndLogsOut() throws Exception {
 		login();
 		UserConfigActivity config = open(UserConfigActivity.class);
+		click(config, R.id.rl_update);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TgDialog_double_two);
+		TgDialog_double_two update = (TgDialog_double_two) ShadowDialog.getLatestDialog();
+		assertEquals("发现新版本1.1", update.getTitle().getText().toString());
+		update.findViewById(R.id.dialog_2_ok).performClick();
+		assertEquals("http://127.0.0.1:" + server.port() + "/home/img/app.apk", nextStarted().getDataString());
 		click(config, R.id.rl_aboutUs);
 		UserInfoAboutUsActivity about = follow(UserInfoAboutUsActivity.class);
 		assertEquals("V" + tools.UtilsTools.GetAppVersion(about), text(about, R.id.tv_Version));
